@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class Global {
     public static int Position = -1, FPosition = -1;
-    public static   Palans slectedItem ;
+    public static   Palans slectedItem = new Palans();
     public static  String date  ;
     public static JSONObject Crlist, Flist  ;
     public static boolean isPurchase  ;

@@ -272,6 +272,7 @@ public class MainActivity extends AppCompatActivity
                 Log.e("QWE", "get Social Links " + links);
                 if (links.getStatus()) {
                     LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+                    SocialLinks.removeAllViews();
                     for (SocialLinks.SocialLinkItem ls : links.getSlides()) {
                         View view = inflater.inflate(R.layout.social_link_item, null);
                         ImageView linkIcon = view.findViewById(R.id.linkIcon);
@@ -362,9 +363,9 @@ public class MainActivity extends AppCompatActivity
             interval.setChecked(!isCheck);
             myLib.set_boolean_pref("isInterval", !isCheck);
             if (!isCheck) {
-                Utills.CancelInterval(this);
-            } else {
                 myLib.ScheduleInterval();
+            } else {
+                Utills.CancelInterval(this);
             }
             Toast.makeText(this, "Please See More Options \nfor Background update price \nform App Setting ", Toast.LENGTH_SHORT).show();
         } else if (item.getItemId() == R.id.nav_Subscription) {

@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Job that fetches the latest forex rates for the saved "BaseCode", stores them in the forex table
+ * Job that fetches the latest forex rates for the saved "BaseCode", stores them in the ForexPrice table
  * and then schedules the next run.
  */
 public class JobSchecduler extends JobService {
@@ -50,8 +50,7 @@ public class JobSchecduler extends JobService {
             public void Response(JSONArray array) throws JSONException {
 
                 JSONObject jObj = array.getJSONObject(0);
-                // This response is read from "quotes", not "response" as in the repositories.
-                JSONObject response     = jObj.getJSONObject("quotes");
+                JSONObject response     = jObj.getJSONObject("response");
 
                 Iterator<String> it = response.keys();
 
@@ -61,6 +60,7 @@ public class JobSchecduler extends JobService {
                     String key = it.next();
                     double value = response.optDouble(key);
                     f_module f =  new f_module();
+                    f.setKeys(base+key);
                     f.setBase(base);
                     f.setCode(key);
                     f.setPrice(value);

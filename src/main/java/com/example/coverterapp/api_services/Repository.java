@@ -69,7 +69,7 @@ public class Repository {
     }
 
     /**
-     * Same flow as CriptoRepository.getList, but each rate is written to the forex table through
+     * Same flow as CriptoRepository.getList, but each rate is written to the ForexPrice table through
      * InsertForexRecord.
      */
     public void getList( String url) {
@@ -174,7 +174,7 @@ public class Repository {
     }
 
     /**
-     * Crypto variant. Rows go to the Resentc table through InsertCriptoRecord, and errors are
+     * Crypto variant. Rows go to the CriptoPrice table through InsertCriptoRecord, and errors are
      * reported only on CrytoError, not on Massage.
      */
     public void getCriptoList( String url) {

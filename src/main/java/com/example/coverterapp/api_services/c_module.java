@@ -5,9 +5,9 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * Room entity for crypto rates in the table "Resentc", with one row per Keys value.
+ * Room entity for crypto rates in the table "CriptoPrice", with one row per Keys value.
  */
-@Entity(tableName = "Resentc")
+@Entity(tableName = "CriptoPrice")
 public class c_module {
 
     /**

@@ -5,7 +5,7 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-@Entity(tableName = "forex")
+@Entity(tableName = "ForexPrice")
 public class f_module {
 
     /**

@@ -4,6 +4,8 @@ import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.example.coverterapp.MyApp;
+import com.example.coverterapp.R;
 import com.example.coverterapp.data.UserLoginUpdate;
 import com.example.coverterapp.retrofit_service.APIServices;
 import com.example.coverterapp.retrofit_service.RetrofitService;
@@ -21,7 +23,7 @@ public class LoginRepository {
     private MutableLiveData<String> Message = new MutableLiveData<>();
     private MutableLiveData<Login> UserLogin = new MutableLiveData<Login>();
 
-    String BaseUrl="https://rates-portal.example/api/";
+    String BaseUrl=MyApp.context.getString(R.string.DashBoardBaseUrl);
 
     public LoginRepository() {
         ApiServices = new RetrofitService().getAPIServices(BaseUrl);

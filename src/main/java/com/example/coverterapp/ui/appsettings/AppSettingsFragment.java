@@ -45,7 +45,7 @@ public class AppSettingsFragment extends Fragment   {
                              ViewGroup container, Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_appsettings, container, false);
         myLib= MyLib.getInstance();
-        ((AppCompatActivity)getLifecycleActivity()).getSupportActionBar().setSubtitle("");
+        ((AppCompatActivity)getActivity()).getSupportActionBar().setSubtitle("");
        final TextView Decimaltext=view.findViewById(R.id.noOfdecimal);
        String value =myLib.get_value("Decimal");
         if(value.equals(""))value="4";
@@ -123,7 +123,6 @@ public class AppSettingsFragment extends Fragment   {
             @Override
             public void onClick(View view) {
                 SetDecilmal("Decimal",Decimaltext);
-                SetDecilmal("Per%",Decimaltext);
 
             }
         });
@@ -168,8 +167,8 @@ private void SetDecilmal(final String key, final TextView textView) {
         Seletion=Integer.parseInt(textView.getText().toString())-1;
     else {
         String Selection = myLib.get_value("Per%");
-        if(Selection.equals(""))Selection="0";
-        Seletion=Integer.parseInt(Selection);
+        if(Selection.equals(""))Selection="1";
+        Seletion=Integer.parseInt(Selection)-1;
     }
     builder.setSingleChoiceItems(counts,Seletion , new DialogInterface.OnClickListener() {
         @Override
@@ -301,9 +300,9 @@ public  void SchedulInterval(boolean status,String Value ){
                double vaa;
                String[] vas = Value.split(",");
                if (!vas[0].equals("Daily")) {
-                   vas[0] = vas[0].replace("m", "").replace("h", "");
-                   vaa = Double.parseDouble(vas[0]);
-               }else vaa=24;
+                   vaa = Double.parseDouble(vas[0].replace("m", "").replace("h", ""));
+                   if (vas[0].endsWith("h")) vaa *= 60;
+               }else vaa=24*60;
                Log.e("JOB","Time = "+vaa);
                Utills.SecheduleInterval(requireContext(),vaa);
            }catch (Exception e){

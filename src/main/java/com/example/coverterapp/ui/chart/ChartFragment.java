@@ -80,7 +80,7 @@ public class ChartFragment extends Fragment {
 
         Period = view.findViewById(R.id.tabs);
         Pairspinner = view.findViewById(R.id.pairSpinner);
-        ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar().setSubtitle("");
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle("");
         // Must run before the spinners are set up. It fills mList for the adapter and sets Base
         // and Pair1, which the selection listeners read.
         initList();

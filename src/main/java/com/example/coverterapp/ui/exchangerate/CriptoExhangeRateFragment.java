@@ -106,7 +106,7 @@ public class CriptoExhangeRateFragment extends Fragment {
         BaseImage = root.findViewById(R.id.flag);
 
         // An empty stored position means 0. A non-numeric value throws NumberFormatException, and
-        // a position past the end of c_all throws ArrayIndexOutOfBoundsException.
+        // a position past the end of cripro_list throws ArrayIndexOutOfBoundsException.
         String BPosition = myLib.get_value("CBasePosition");
         if (BPosition.equals("")) {
             BPosition = "0";
@@ -115,7 +115,7 @@ public class CriptoExhangeRateFragment extends Fragment {
         Log.e("QWE", "Base P " + BPosition);
         int position = Integer.parseInt(BPosition);
 
-        String[] SQR = getResources().getStringArray(R.array.c_all);
+        String[] SQR = getResources().getStringArray(R.array.cripro_list);
         code = SQR[position];
         // Its observer fires only after onCreateView returns, so decimal and adapter, assigned
         // below, are already set by then.
@@ -208,7 +208,7 @@ public class CriptoExhangeRateFragment extends Fragment {
                     // The first row's lastupdate is shown as the update time for the whole base.
                     String lastupdate = object.getString("lastupdate");
                     String html = "Base Currency <font color='red'>" + key + "</font> last Upadte " + lastupdate;
-                    ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar().setSubtitle("");
+                    ((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle("");
                     BaseDesc.setText(Html.fromHtml(html));
                     list.clear();
                     // Codes are base plus quote. With key "BTC", "BTCETH" becomes "ETH". The self

@@ -49,6 +49,7 @@ public class EchangeHomeFragment extends Fragment {
         tabLayout.getTabAt(1).setIcon(R.drawable.bitcoin);
         tabLayout.getTabAt(0).setText("Forex");
         tabLayout.getTabAt(1).setText("Cripto");
+        view.findViewById(R.id.loadingview).setVisibility(View.GONE);
 
         return view;
     }

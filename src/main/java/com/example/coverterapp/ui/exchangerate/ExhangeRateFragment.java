@@ -189,7 +189,7 @@ public class ExhangeRateFragment extends Fragment {
                         // time is shown.
                         String date = array.getJSONObject(0).getString("lastupdate");
                         String desc = "Base Currency" + " <font color='red'>" + code + "</font> " + "last Upadte " + date;
-                        ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar().setSubtitle("");
+                        ((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle("");
                         BaseDesc.setText(Html.fromHtml(desc));
                         list.clear();
                         // A pair of the base with itself, e.g. "USD" gives "USDUSD".

@@ -224,7 +224,7 @@ public class GalleryFragment extends Fragment {
                 String Amont = charSequence.toString();
                 try {
                     // Partial entries such as "" or "-" price as zero instead of failing to parse.
-                    if (Amont.equals("") || Amont.equals("-") || charSequence.equals("-."))
+                    if (Amont.equals("") || Amont.equals("-") || Amont.equals("-."))
                         Amont = "0";
 
                     // Text that still fails to parse leaves Amount unchanged and skips the
@@ -472,6 +472,7 @@ private View.OnClickListener equestions=new View.OnClickListener() {
         if (currentFormula.equals("-")||currentFormula.equals("+")||currentFormula.equals("*")||currentFormula.equals("/")){
             String CurrentFromula="("+Mformula.getText().toString()+preString+")"+sign;
             Mformula.setText(CurrentFromula);
+            BaseCureency.setTag("1");
         }
         else {
             String CurrentFromula=Mformula.getText().toString()+preString+sign;

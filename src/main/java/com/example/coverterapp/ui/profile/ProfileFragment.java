@@ -46,7 +46,7 @@ public class ProfileFragment extends Fragment {
 
         View root = inflater.inflate(R.layout.fragment_profile, container, false);
         myLib = MyLib.getInstance();
-        ((AppCompatActivity) this.getLifecycleActivity()).getSupportActionBar().setSubtitle("");
+        ((AppCompatActivity) this.getActivity()).getSupportActionBar().setSubtitle("");
 
         Refresh = root.findViewById(R.id.refresh);
 

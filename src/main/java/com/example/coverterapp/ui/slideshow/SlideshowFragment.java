@@ -95,8 +95,8 @@ public class SlideshowFragment extends Fragment {
                 Log.e("WER" , "Select Key " + BaseItem.getmCountryCode());
                 BaseP = position;
                 // && binds tighter than ||. The cached Global.Flist is used only when the base
-                // position matches Global.Position, while offline always takes this branch.
-                if ((Global.Flist != null) && (BaseP == Global.Position) || (!myLib.check_internet())) {
+                // position matches Global.FPosition, while offline always takes this branch.
+                if ((Global.Flist != null) && (BaseP == Global.FPosition) || (!myLib.check_internet())) {
 
                     if (Global.Flist != null) {
                         object = Global.Flist;

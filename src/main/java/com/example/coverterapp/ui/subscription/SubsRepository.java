@@ -26,7 +26,7 @@ public class SubsRepository {
     private MutableLiveData<PaymentOrder> Order = new MutableLiveData<>();
 
     private APIServices ApiServices = new RetrofitService().getAPIServices(MyApp.context.getString(R.string.DashBoardBaseUrl));
-    private APIServices razorpay = new RezroClient(MyApp.context.getString(R.string.RezroAPIkey), MyApp.context.getString(R.string.RezroSecretkey)).getAPIServices("https://api.razorpay.com/v1/");
+    private APIServices razorpay = new RezroClient(MyApp.context.getString(R.string.RezroAPIkey), MyApp.context.getString(R.string.RezroSecretkey)).getAPIServices(MyApp.context.getString(R.string.RezroBaseUrl));
 
 
 

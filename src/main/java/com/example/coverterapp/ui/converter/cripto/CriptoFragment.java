@@ -295,7 +295,7 @@ public class CriptoFragment extends Fragment {
                 myLib.RotateView(Refresh, false);
                 updateDate = myLib.getDate();
                 Global.date = updateDate;
-                ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar().setSubtitle("last Update: " + Global.date);
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle("last Update: " + Global.date);
             }
         });
         homeViewModel.getMassage().observe(getViewLifecycleOwner(), new Observer<String>() {
@@ -486,6 +486,7 @@ public class CriptoFragment extends Fragment {
                     // "5+" with 3 shown, then "*", gives "(5+3)*".
                     String mathf ="("+MathFormula.getText().toString() + text+")"+cal;
                     MathFormula.setText(mathf);
+                    BaseCureency.setTag("1");
                 }
                 else{
                     String mathf = MathFormula.getText().toString() + text+cal;
@@ -596,7 +597,7 @@ public class CriptoFragment extends Fragment {
             Values1.setText(String.format(decimal,total1));
 
             if(Global.date!=null)
-                ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar().setSubtitle("last Update: "+Global.date);
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle("last Update: "+Global.date);
         } catch (JSONException | NullPointerException e) {
             // A code missing from res, or a null res before any rates load, ends here. The second
             // value is zeroed unless the amount is 0.

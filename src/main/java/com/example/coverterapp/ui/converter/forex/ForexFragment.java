@@ -144,6 +144,7 @@ public class ForexFragment extends Fragment {
                     if (lastchar.equals("-") || lastchar.equals("+") || lastchar.equals("*") || lastchar.equals("/")) {
                         currentText = "(" + MathFormula.getText().toString() + currentText + ")" + op;
                         MathFormula.setText(currentText);
+                        BaseCureency.setTag("1");
                     }
                     else {
                         currentText = MathFormula.getText().toString() + currentText + op;
@@ -438,7 +439,7 @@ public class ForexFragment extends Fragment {
                 notifications.updateNotification(Global.Flist);
                 updateDate = myLib.getDate();
                 Global.date=updateDate;
-                ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar().setSubtitle("last Update: "+Global.date);
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle("last Update: "+Global.date);
             }
         });
         // Any message from the view model only stops the refresh spinner. The shown value is left
@@ -620,7 +621,7 @@ public class ForexFragment extends Fragment {
             Log.e("WER","JSON Key "+finalKey+" Base "+BasPrice+" PairPrice " + PairPrice);
             Values.setText(String.format(decimal,Result));
             if(Global.date != null){
-                ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar().setSubtitle("last Update: "+Global.date);
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle("last Update: "+Global.date);
             }
         }catch (JSONException | NullPointerException e){
             Log.e("QWE","Throw JSONException in Home "+e.getMessage());
