@@ -43,8 +43,8 @@ public class PackagesAdapter extends RecyclerView.Adapter<PackagesAdapter.ViewHo
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final Palans palans = list.get(position);
         holder.planName.setText(palans.getPlanName());
-        holder.planPrice.setText(palans.getPlanPrice().trim() + " " + palans.getCurrency_Type());
-        holder.monthPrice.setText(palans.getMonth_price().trim() + " " + palans.getCurrency_Type() + " / Month");
+        holder.planPrice.setText(palans.getPlanPrice() + " " + palans.getCurrency_Type());
+        holder.monthPrice.setText(palans.getMonth_price() + " " + palans.getCurrency_Type() + " / Month");
         holder.discount.setText(palans.getDiscount() + "% Off");
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
