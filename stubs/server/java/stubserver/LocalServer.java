@@ -66,8 +66,13 @@ public class LocalServer {
     private final HttpServer server;
     private final ExecutorService pool;
 
+    /** Starts the server once; where the port is served already (the server run alone, another test JVM), uses that. */
     public static synchronized LocalServer start() throws IOException {
-        if (running == null) running = new LocalServer();
+        try {
+            if (running == null) running = new LocalServer();
+        } catch (java.net.BindException alreadyServed) {
+            return null;
+        }
         return running;
     }
 
