@@ -1,0 +1,207 @@
+package com.example.coverterapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LiveData;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.coverterapp.api_services.f_module;
+import com.example.coverterapp.coman.Favorite;
+import com.example.coverterapp.coman.MyLib;
+import com.example.coverterapp.database.RoomDB;
+import com.example.coverterapp.ui.converter.cripto.CriptoFragment;
+import com.example.coverterapp.ui.converter.forex.ForexFragment;
+import com.example.coverterapp.ui.gallery.GalleryFragment;
+import com.example.coverterapp.ui.slideshow.SlideshowFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+/** The converter screens (forex, crypto, multi-currency, tip) and the favourites dialog, against the local server. */
+@RunWith(RobolectricTestRunner.class)
+public class ConverterTest {
+
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+    }
+
+    @Test
+    public void forexShowsTypedAmountTimesServerRate() {
+        Fragment forex = startOn(0, ForexFragment.class);
+        TestSupport.waitFor(() -> text(forex, R.id.values).equals("0.9200"));
+        click(forex, R.id.btn1, R.id.btn0, R.id.btn0);
+        assertEquals("100", text(forex, R.id.baseCurrency));
+        assertEquals("92.0000", text(forex, R.id.values));
+    }
+
+    @Test
+    public void forexCalculatorChainsOperatorsAndSwapRefetchesForNewBase() {
+        Fragment forex = startOn(0, ForexFragment.class);
+        TestSupport.waitFor(() -> text(forex, R.id.values).equals("0.9200"));
+        click(forex, R.id.btn5, R.id.plus, R.id.btn3, R.id.multi, R.id.btn2, R.id.equil);
+        assertEquals("16.0", text(forex, R.id.baseCurrency));
+        assertEquals("14.7200", text(forex, R.id.values));
+        click(forex, R.id.swipe);
+        assertEquals(1, spinner(forex, R.id.coutrySpinner).getSelectedItemPosition());
+        assertEquals(0, spinner(forex, R.id.coutrySpinner2).getSelectedItemPosition());
+        TestSupport.waitFor(() -> text(forex, R.id.values).equals("17.3913"));
+    }
+
+    @Test
+    public void forexCalculatorRefusesDivisionByZero() {
+        Fragment forex = startOn(0, ForexFragment.class);
+        click(forex, R.id.btn8, R.id.div, R.id.btn0, R.id.equil);
+        assertEquals("Can Not Divide with (0) Zero", ShadowToast.getTextOfLatestToast());
+        assertEquals("8/", text(forex, R.id.calculation));
+    }
+
+    @Test
+    public void forexOfflineUsesStoredRates() throws Exception {
+        Thread t = new Thread(() -> {
+            f_module row = new f_module();
+            row.setKeys("USDEUR");
+            row.setBase("USD");
+            row.setCode("EUR");
+            row.setPrice(0.5);
+            row.setLastupdate("01 Jan 2024 10:00 AM");
+            RoomDB.getInstance(MyApp.context).userDao().insertForexo(row);
+        });
+        t.start();
+        t.join();
+        ConnectivityManager cm = (ConnectivityManager) MyApp.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Fragment forex = startOn(0, ForexFragment.class);
+        TestSupport.waitFor(() -> text(forex, R.id.values).equals("0.5000"));
+        click(forex, R.id.btn4);
+        assertEquals("2.0000", text(forex, R.id.values));
+    }
+
+    @Test
+    public void cryptoShowsCryptoAndFiatResults() {
+        MyLib.getInstance().set_value_pref("CPair1", "1");
+        MyLib.getInstance().set_value_pref("CPair2", "1");
+        Fragment cripto = startOn(0, CriptoFragment.class);
+        TestSupport.waitFor(() -> text(cripto, R.id.values1).equals("59817.9450"));
+        click(cripto, R.id.btn2);
+        assertEquals("37.1521", text(cripto, R.id.values));
+        assertEquals("119635.8900", text(cripto, R.id.values1));
+    }
+
+    @Test
+    public void multiCurrencyShowsThreeResultsForOneAmount() {
+        Fragment gallery = startOn(R.id.nav_gallery, GalleryFragment.class);
+        TestSupport.waitFor(() -> text(gallery, R.id.values).matches("\\d+\\.\\d{4}"));
+        click(gallery, R.id.clr, R.id.btn2);
+        assertEquals("1.8400", text(gallery, R.id.values));
+        assertEquals("1.5800", text(gallery, R.id.values1));
+        assertEquals("166.4000", text(gallery, R.id.values2));
+    }
+
+    @Test
+    public void tipCalculatorSplitsBillAndConvertsShare() {
+        MyLib.getInstance().set_value_pref("Pair1", "1");
+        Fragment tip = startOn(R.id.nav_slideshow, SlideshowFragment.class);
+        TestSupport.waitFor(() -> text(tip, R.id.values).equals("0.0000"));
+        ((TextView) tip.getView().findViewById(R.id.Amount)).setText("200");
+        ((TextView) tip.getView().findViewById(R.id.tipPrecent)).setText("10");
+        ((TextView) tip.getView().findViewById(R.id.person)).setText("4");
+        assertEquals("20.0", text(tip, R.id.tipAmount));
+        assertEquals("55.0", text(tip, R.id.tAmount));
+        assertEquals("50.6000", text(tip, R.id.values));
+    }
+
+    @Test
+    public void favouriteIsStoredListedReselectedAndCleared() {
+        Fragment forex = startOn(0, ForexFragment.class);
+        TestSupport.waitFor(() -> text(forex, R.id.values).equals("0.9200"));
+        LiveData<List<Favorite>> favs = RoomDB.getInstance(MyApp.context).userDao().getAllFav();
+        favs.observeForever(list -> { });
+        favMenu(forex, R.id.addfav);
+        TestSupport.waitFor(() -> favs.getValue() != null && favs.getValue().size() == 1);
+        assertEquals("USDEUR", favs.getValue().get(0).getPairs());
+
+        spinner(forex, R.id.coutrySpinner).setSelection(5);
+        spinner(forex, R.id.coutrySpinner2).setSelection(6);
+        favMenu(forex, R.id.favlist);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        RecyclerView rows = dialog.findViewById(R.id.favlist);
+        TestSupport.waitFor(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        assertEquals(0, spinner(forex, R.id.coutrySpinner).getSelectedItemPosition());
+        assertEquals(1, spinner(forex, R.id.coutrySpinner2).getSelectedItemPosition());
+        assertFalse(dialog.isShowing());
+
+        favMenu(forex, R.id.favlist);
+        AlertDialog again = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        again.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        TestSupport.waitFor(() -> favs.getValue().isEmpty());
+    }
+
+    /** Starts MainActivity, opens the destination (0 = stay on nav_home) and waits for the fragment's view. */
+    private <T extends Fragment> T startOn(int destination, Class<T> type) {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (destination != 0) Navigation.findNavController(main, R.id.nav_host_fragment).navigate(destination);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TestSupport.waitFor(() -> find(main.getSupportFragmentManager(), type) != null);
+        return find(main.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+            T inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** Opens the popup of the fav button and picks an item of it. */
+    private static void favMenu(Fragment f, int item) {
+        click(f, R.id.fav);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == item)
+                list.performItemClick(null, i, item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(Fragment f, int... ids) {
+        for (int id : ids) f.getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Spinner spinner(Fragment f, int id) {
+        return f.getView().findViewById(id);
+    }
+
+    private static String text(Fragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+}
