@@ -18,22 +18,6 @@ public class Chart_Entry {
         this.tm = tm;
     }
 
-    public double getO() {
-        return o;
-    }
-
-    public double getH() {
-        return h;
-    }
-
-    public double getL() {
-        return l;
-    }
-
-    public double getC() {
-        return c;
-    }
-
     public String getTm() {
         return tm;
     }

@@ -44,10 +44,6 @@ public class CombinedChart extends View {
         this.noDataText = noDataText;
     }
 
-    public String getNoDataText() {
-        return noDataText;
-    }
-
     public YAxis getAxisLeft() {
         return axisLeft;
     }

@@ -12,8 +12,4 @@ public class Tracker {
     public void send(Map<String, String> hit) {
         hits.add(new HashMap<>(hit));
     }
-
-    public List<Map<String, String>> getHits() {
-        return hits;
-    }
 }
