@@ -10,8 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.Navigation;
 
 import com.example.coverterapp.coman.MyLib;
 import com.example.coverterapp.data.Sliders;
@@ -36,21 +34,6 @@ public class AccountTest {
         TestSupport.reset();
     }
 
-    /** Opens a destination of MainActivity's graph and returns the fragment shown there. */
-    public static <T extends Fragment> T openInMain(int destination, Class<T> type) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Navigation.findNavController(main, R.id.nav_host_fragment).navigate(destination);
-        return shown(main, R.id.nav_host_fragment, type);
-    }
-
-    /** Waits until the nav host shows a fragment of the given class with its view, and returns it. */
-    static <T extends Fragment> T shown(FragmentActivity activity, int host, Class<T> type) {
-        Fragment[] f = new Fragment[1];
-        TestSupport.waitFor(() -> type.isInstance(f[0] = activity.getSupportFragmentManager().findFragmentById(host)
-                .getChildFragmentManager().getPrimaryNavigationFragment()) && f[0].getView() != null);
-        return type.cast(f[0]);
-    }
-
     static void type(Fragment f, int id, String text) {
         ((EditText) f.getView().findViewById(id)).setText(text);
     }
@@ -61,7 +44,7 @@ public class AccountTest {
 
     @Test
     public void contactFormChecksEmailAndShowsServerReply() {
-        Fragment contact = openInMain(R.id.ContactUsFragment, ContactUsFragment.class);
+        Fragment contact = TestSupport.openInMain(R.id.ContactUsFragment, ContactUsFragment.class);
         TextView reply = contact.getView().findViewById(R.id.Responseemessage);
         type(contact, R.id.fullname, "Ann");
         type(contact, R.id.mesaage, "Hello");
@@ -83,7 +66,7 @@ public class AccountTest {
     @Test
     public void loginRefusesWrongPasswordThenStoresIdAndCloses() {
         Login_activity activity = Robolectric.buildActivity(Login_activity.class).setup().get();
-        Fragment login = shown(activity, R.id.nav_login_fragment, LoginFragment.class);
+        Fragment login = TestSupport.shown(activity, R.id.nav_login_fragment, LoginFragment.class);
         type(login, R.id.loginId, "demo@example.com");
         type(login, R.id.password, "wrong");
         click(login, R.id.btnLogin);
@@ -101,8 +84,8 @@ public class AccountTest {
     @Test
     public void signUpNeedsNameThenUpdatesProfileAndStartsMain() {
         Login_activity activity = Robolectric.buildActivity(Login_activity.class).setup().get();
-        click(shown(activity, R.id.nav_login_fragment, LoginFragment.class), R.id.signup);
-        Fragment profile = shown(activity, R.id.nav_login_fragment, UpdateProfile_fragment.class);
+        click(TestSupport.shown(activity, R.id.nav_login_fragment, LoginFragment.class), R.id.signup);
+        Fragment profile = TestSupport.shown(activity, R.id.nav_login_fragment, UpdateProfile_fragment.class);
         String email = "ann" + System.nanoTime() + "@example.com";
         type(profile, R.id.emailaddress, email);
         type(profile, R.id.phonenumber, "5550100");

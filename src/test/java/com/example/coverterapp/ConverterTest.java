@@ -14,7 +14,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
@@ -168,17 +167,8 @@ public class ConverterTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         if (destination != 0) Navigation.findNavController(main, R.id.nav_host_fragment).navigate(destination);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        TestSupport.waitFor(() -> find(main.getSupportFragmentManager(), type) != null);
-        return find(main.getSupportFragmentManager(), type);
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
-            T inner = find(f.getChildFragmentManager(), type);
-            if (inner != null) return inner;
-        }
-        return null;
+        TestSupport.waitFor(() -> TestSupport.find(main.getSupportFragmentManager(), type) != null);
+        return TestSupport.find(main.getSupportFragmentManager(), type);
     }
 
     /** Opens the popup of the fav button and picks an item of it. */

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
@@ -71,18 +70,11 @@ public class MainFlowTest {
         assertFalse(MyLib.getInstance().get_bolean_defFalse("isIntall"));
     }
 
-    private static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
-        Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        Fragment f = host.getChildFragmentManager().getPrimaryNavigationFragment();
-        assertTrue(type.isInstance(f));
-        return type.cast(f);
-    }
-
     @Test
     public void homeShowsForexAndCriptoTabs() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        TabLayout tabs = shown(main, HomeFragment.class).getView().findViewById(R.id.tab);
+        TabLayout tabs = TestSupport.shown(main, R.id.nav_host_fragment, HomeFragment.class).getView().findViewById(R.id.tab);
         assertEquals(2, tabs.getTabCount());
         assertEquals("Forex", tabs.getTabAt(0).getText().toString());
         assertEquals("Cripto", tabs.getTabAt(1).getText().toString());
@@ -96,7 +88,7 @@ public class MainFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         NavController controller = Navigation.findNavController(main, R.id.nav_host_fragment);
         assertEquals(R.id.nav_appinfo, controller.getCurrentDestination().getId());
-        TextView version = shown(main, AppInfoFragment.class).getView().findViewById(R.id.version);
+        TextView version = TestSupport.shown(main, R.id.nav_host_fragment, AppInfoFragment.class).getView().findViewById(R.id.version);
         assertEquals(BuildConfig.VERSION_NAME, version.getText().toString());
     }
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
@@ -45,7 +44,7 @@ public class StartApp {
         for (int i = 0; i < 500 && (forex == null || "0".equals(text(forex, R.id.values))); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
-            forex = find(main.getSupportFragmentManager());
+            forex = TestSupport.find(main.getSupportFragmentManager(), ForexFragment.class);
         }
         NavController nav = Navigation.findNavController(main, R.id.nav_host_fragment);
         Toolbar toolbar = main.findViewById(R.id.toolbar);
@@ -61,14 +60,5 @@ public class StartApp {
 
     private static String text(Fragment f, int id) {
         return f.getView() == null ? "0" : ((TextView) f.getView().findViewById(id)).getText().toString();
-    }
-
-    private static ForexFragment find(FragmentManager fm) {
-        for (Fragment f : fm.getFragments()) {
-            if (f instanceof ForexFragment) return (ForexFragment) f;
-            ForexFragment inner = find(f.getChildFragmentManager());
-            if (inner != null) return inner;
-        }
-        return null;
     }
 }

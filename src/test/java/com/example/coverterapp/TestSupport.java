@@ -5,8 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import androidx.navigation.Navigation;
+
 import com.example.coverterapp.database.RoomDB;
 import com.example.coverterapp.retrofit_service.data.Palans;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -40,5 +48,30 @@ public final class TestSupport {
             }
         }
         assertTrue("condition not reached in time", condition.getAsBoolean());
+    }
+
+    /** Opens a destination of MainActivity's graph and returns the fragment shown there. */
+    public static <T extends Fragment> T openInMain(int destination, Class<T> type) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Navigation.findNavController(main, R.id.nav_host_fragment).navigate(destination);
+        return shown(main, R.id.nav_host_fragment, type);
+    }
+
+    /** Waits until the nav host shows a fragment of the given class with its view, and returns it. */
+    public static <T extends Fragment> T shown(FragmentActivity activity, int host, Class<T> type) {
+        Fragment[] f = new Fragment[1];
+        waitFor(() -> type.isInstance(f[0] = activity.getSupportFragmentManager().findFragmentById(host)
+                .getChildFragmentManager().getPrimaryNavigationFragment()) && f[0].getView() != null);
+        return type.cast(f[0]);
+    }
+
+    /** The first fragment of the given class that has its view, searched through nested fragment managers. */
+    public static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+            T inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
     }
 }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.coverterapp.AccountTest;
 import com.example.coverterapp.Global;
 import com.example.coverterapp.Login_activity;
 import com.example.coverterapp.R;
@@ -31,7 +30,7 @@ public class SubscriptionTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        subs = AccountTest.openInMain(R.id.nav_Subscription, Subscription_Fragment.class);
+        subs = TestSupport.openInMain(R.id.nav_Subscription, Subscription_Fragment.class);
         offers = subs.getView().findViewById(R.id.offers);
         TestSupport.waitFor(() -> offers.getAdapter().getItemCount() == 4);
     }
