@@ -8,7 +8,6 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-
 import androidx.navigation.Navigation;
 
 import com.example.coverterapp.database.RoomDB;
