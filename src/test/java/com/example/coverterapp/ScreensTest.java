@@ -2,6 +2,7 @@ package com.example.coverterapp;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,32 +12,46 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.coverterapp.api_services.f_module;
+import com.example.coverterapp.adapters.ExchangeAdapter;
 import com.example.coverterapp.coman.MyLib;
-import com.example.coverterapp.database.RoomDB;
+import com.example.coverterapp.ui.exchangerate.EchangeHomeFragment;
 import com.example.coverterapp.ui.profile.ProfileViewModel;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.components.XAxis;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import stubserver.LocalServer;
 
 /** Exchange rates, chart, currency profile and news screens inside MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
+    private static final Map<String, Double> RATES = new HashMap<>();
     private MainActivity main;
+
+    @BeforeClass
+    public static void readRates() {
+        new BufferedReader(new InputStreamReader(ScreensTest.class.getResourceAsStream("/stubserver/rates.tsv"))).lines()
+                .filter(l -> !l.startsWith("#")).map(l -> l.split("\t")).forEach(r -> RATES.put(r[0], Double.valueOf(r[1])));
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -64,38 +79,82 @@ public class ScreensTest {
         return home.getChildFragmentManager().getFragments().get(i).getView();
     }
 
-    @Test
-    public void forexRatesListForBaseAndTapChangesBase() {
-        Fragment home = open(R.id.nav_exchange);
-        assertEquals(View.GONE, home.getView().findViewById(R.id.loadingview).getVisibility());
-        TestSupport.waitFor(() -> page(home, 0) != null);
-        View forex = page(home, 0);
-        RecyclerView list = forex.findViewById(R.id.exchangelist);
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 19 && list.getChildCount() > 0);
-        assertEquals("USD", text(forex, R.id.code));
-        assertTrue(text(forex, R.id.dec).contains("Base Currency USD"));
-        View row = list.getChildAt(0);
-        String picked = text(row, R.id.code);
-        row.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    /** Opens Exchange rates from the drawer and returns the view of tab i (0 Forex, 1 Cripto). */
+    private View exchangeTab(int i) {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_exchange, 0);
+        TestSupport.waitFor(() -> current() instanceof EchangeHomeFragment && page(current(), i) != null);
+        assertEquals(View.GONE, current().getView().findViewById(R.id.loadingview).getVisibility());
+        return page(current(), i);
+    }
+
+    /** Taps the row of the code and confirms the change of base. */
+    private static void tapRow(View page, String code) {
+        RecyclerView list = page.findViewById(R.id.exchangelist);
+        List<CountryClass> rows = ((ExchangeAdapter) list.getAdapter()).list;
+        int p = 0;
+        while (!rows.get(p).getmCountryCode().equals(code)) p++;
+        list.scrollToPosition(p);
         shadowOf(getMainLooper()).idle();
-        assertEquals(picked, text(forex, R.id.code));
-        // the new base's rates are fetched and stored (the old base's observer stays: S24, left as is)
-        LiveData<List<f_module>> rows = RoomDB.getInstance().userDao().getAllForexRocord(picked);
-        rows.observeForever(r -> { });
-        TestSupport.waitFor(() -> rows.getValue() != null && rows.getValue().size() == 20);
+        list.findViewHolderForAdapterPosition(p).itemView.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Once the rows have settled, the header, the description and every row belong to the base. */
+    private static void assertShowsBase(View page, String base, int count) throws InterruptedException {
+        RecyclerView list = page.findViewById(R.id.exchangelist);
+        TestSupport.waitFor(() -> text(page, R.id.dec).contains("Base Currency " + base)
+                && ((ExchangeAdapter) list.getAdapter()).list.size() == count);
+        for (int i = 0; i < 30; i++) {                         // lets any late observer run
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(base, text(page, R.id.code));
+        assertTrue(text(page, R.id.dec).contains("Base Currency " + base));
+        List<CountryClass> rows = ((ExchangeAdapter) list.getAdapter()).list;
+        assertEquals(count, rows.size());
+        for (CountryClass row : rows) {
+            String code = row.getmCountryCode();
+            double rate = RATES.get(code) / RATES.get(base);             // the server rounds to 8 digits
+            assertEquals(base + "->" + code, rate, Double.parseDouble(row.getPrice()), 0.00006 + rate * 1e-7);
+        }
+    }
+
+    /** With the server down a new base shows the error text; a retry with the server back hides it. */
+    private static void failThenRetry(View page, String base, int count) throws Exception {
+        LocalServer server = LocalServer.start();
+        assertNotNull("port " + LocalServer.PORT + " is served by another process", server);
+        server.stop();
+        tapRow(page, base);
+        TextView error = page.findViewById(R.id.error);
+        TestSupport.waitFor(() -> error.getVisibility() == View.VISIBLE);
+        LocalServer.start();
+        error.performClick();
+        assertShowsBase(page, base, count);
+        assertEquals(View.GONE, error.getVisibility());
     }
 
     @Test
-    public void cryptoRatesListUsesCryptoBase() {
+    public void forexRatesFollowEachNewBaseAndRetryAfterError() throws Exception {
+        View forex = exchangeTab(0);
+        assertShowsBase(forex, "USD", 19);
+        for (String base : new String[]{"EUR", "JPY", "CAD", "GBP", "AUD"}) {
+            tapRow(forex, base);
+            assertShowsBase(forex, base, 19);
+        }
+        failThenRetry(forex, "CHF", 19);
+    }
+
+    @Test
+    public void cryptoRatesUseCryptoBaseFollowNewBaseAndRetry() throws Exception {
         MyLib.getInstance().set_value_pref("CBasePosition", "1");
-        Fragment home = open(R.id.nav_exchange);
-        TestSupport.waitFor(() -> page(home, 1) != null);
-        View cripto = page(home, 1);
-        assertEquals("ETH", text(cripto, R.id.code));
-        RecyclerView list = cripto.findViewById(R.id.exchangelist);
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 29);
-        assertTrue(text(cripto, R.id.dec).contains("Base Currency ETH"));
+        View cripto = exchangeTab(1);
+        assertShowsBase(cripto, "ETH", 29);
+        for (String base : new String[]{"SOL", "BTC"}) {
+            tapRow(cripto, base);
+            assertShowsBase(cripto, base, 29);
+        }
+        failThenRetry(cripto, "XRP", 29);
     }
 
     @Test

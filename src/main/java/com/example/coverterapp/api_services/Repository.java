@@ -161,6 +161,7 @@ public class Repository {
                     RoomDB RoomDB = com.example.coverterapp.database.RoomDB.getInstance(MyApp.context);
                     new RoomDB.InsertForexRecord(RoomDB).execute(c);
                 }
+                countryList.setValue(clist);
             }
 
             @Override
@@ -217,6 +218,7 @@ public class Repository {
                     RoomDB RoomDB = com.example.coverterapp.database.RoomDB.getInstance(MyApp.context);
                     new RoomDB.InsertCriptoRecord(RoomDB).execute(c);
                 }
+                CriptoList.setValue(clist);
 
 
             }

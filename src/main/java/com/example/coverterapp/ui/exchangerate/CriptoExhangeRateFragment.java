@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -54,6 +55,7 @@ public class CriptoExhangeRateFragment extends Fragment {
     private String code;
     private ImageView BaseImage;
     private List<CountryClass> list = new ArrayList<>();
+    private LiveData<List<c_module>> offlineRows;
 
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
@@ -185,7 +187,10 @@ public class CriptoExhangeRateFragment extends Fragment {
      */
     private void getOfflinePrice(String key) {
         Log.e("NTN", "Key = " + key);
-        RoomDB.getInstance().userDao().getAllCriptoRocord(key).observe(getViewLifecycleOwner(), new Observer<List<c_module>>() {
+        // Only the current base's rows are observed: the previous base's observer is dropped.
+        if (offlineRows != null) offlineRows.removeObservers(getViewLifecycleOwner());
+        offlineRows = RoomDB.getInstance().userDao().getAllCriptoRocord(key);
+        offlineRows.observe(getViewLifecycleOwner(), new Observer<List<c_module>>() {
             @Override
             public void onChanged(List<c_module> c_modules) {
                 try {

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -49,6 +50,7 @@ public class ExhangeRateFragment extends Fragment {
     private ExchangeAdapter adapter;
     private ProgressBar progressBar;
     private String code, decimal;
+    private LiveData<List<f_module>> offlineRows;
     private ItemClick itemClick = new ItemClick() {
         @Override
         public void onItemClick(CountryClass i) {
@@ -169,7 +171,10 @@ public class ExhangeRateFragment extends Fragment {
 
     private void getOfflinePrice(final String code) {
         Log.e("NTN", "Key = " + code);
-        RoomDB.getInstance().userDao().getAllForexRocord(code).observe(getViewLifecycleOwner(), new Observer<List<f_module>>() {
+        // Only the current base's rows are observed: the previous base's observer is dropped.
+        if (offlineRows != null) offlineRows.removeObservers(getViewLifecycleOwner());
+        offlineRows = RoomDB.getInstance().userDao().getAllForexRocord(code);
+        offlineRows.observe(getViewLifecycleOwner(), new Observer<List<f_module>>() {
             @Override
             public void onChanged(List<f_module> f) {
                 try {
