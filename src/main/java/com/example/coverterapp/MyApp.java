@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.provider.Settings;
 
+import com.example.coverterapp.coman.Notifications;
 import com.example.coverterapp.data.UserPayment;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
@@ -23,6 +24,7 @@ public class MyApp extends Application {
         sAnalytics = GoogleAnalytics.getInstance(this);
         DeviceID = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
+        Notifications.getInstance(this);
     }
 
     synchronized public Tracker getDefaultTracker() {

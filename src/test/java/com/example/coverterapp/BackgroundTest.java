@@ -1,6 +1,7 @@
 package com.example.coverterapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,13 +58,16 @@ public class BackgroundTest {
         Notification posted = shown.get(0);
         assertTrue((posted.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         assertEquals("1 USD = 0.9200 EUR", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        n.updateNotification(new JSONObject("{\"AUD\":1,\"USD\":0.65789474,\"EUR\":0.60526316}"));  // multi-currency, base AUD
+        posted = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("1 USD = 0.9200 EUR", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         n.CloseNotification();
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
     }
 
     @Test
     public void pushMessagePostsNotification() {
-        Notifications.getInstance(context);
+        assertNotNull(manager.getNotificationChannel(context.getString(R.string.ChanalId)));  // no screen has run
         FirebaseNotification service = Robolectric.buildService(FirebaseNotification.class).create().get();
         service.onMessageReceived(new RemoteMessage(new Bundle()));
         Notification posted = shadowOf(manager).getNotification(1);

@@ -125,8 +125,14 @@ public class ConverterTest {
     @Test
     public void tipCalculatorSplitsBillAndConvertsShare() {
         MyLib.getInstance().set_value_pref("Pair1", "1");
+        MyLib.getInstance().set_value_pref("Per%", "7");               // the settings' default tip
         Fragment tip = startOn(R.id.nav_slideshow, SlideshowFragment.class);
         TestSupport.waitFor(() -> text(tip, R.id.values).equals("0.0000"));
+        assertEquals("7", text(tip, R.id.tipPrecent));
+        ((TextView) tip.getView().findViewById(R.id.Amount)).setText("100");
+        ((TextView) tip.getView().findViewById(R.id.person)).setText("2");
+        assertEquals("7.0", text(tip, R.id.tipAmount));
+        assertEquals("53.5", text(tip, R.id.tAmount));
         ((TextView) tip.getView().findViewById(R.id.Amount)).setText("200");
         ((TextView) tip.getView().findViewById(R.id.tipPrecent)).setText("10");
         ((TextView) tip.getView().findViewById(R.id.person)).setText("4");

@@ -17,7 +17,9 @@ import com.example.coverterapp.ui.splash.SplashActivity;
 import org.json.JSONObject;
 
 /**
- * Ongoing, silent status-bar notification with the rates of the saved base and pairs.
+ * Ongoing, silent status-bar notification with the rates of the saved base and pairs. The rates
+ * handed in may be against another base (the multi-currency screen's); they are turned into the
+ * saved base's when they hold it.
  */
 public class Notifications {
     public static Notifications notifications;
@@ -30,8 +32,8 @@ public class Notifications {
     private Notifications() {
     }
 
-    // Called with every getInstance, so the channel (also used by FirebaseNotification) exists
-    // before anything is posted. Creating an existing channel again changes nothing.
+    // Called at the app's start (MyApp) and with every getInstance, so the channel (also used by
+    // FirebaseNotification) exists before anything is posted. Creating it again changes nothing.
     public static Notifications getInstance(Context context) {
         if (notifications == null) notifications = new Notifications();
         notifications.context = context.getApplicationContext();
@@ -54,7 +56,7 @@ public class Notifications {
         for (String key : keys) {
             String pair = myLib.get_value(key);
             if (pair.equals("")) continue;
-            String price = rates != null && rates.has(pair) ? String.format(decimal, rates.optDouble(pair)) : "--";
+            String price = rates != null && rates.has(pair) ? String.format(decimal, rates.optDouble(pair) / rates.optDouble(base, 1)) : "--";
             if (text.length() > 0) text.append("\n");
             text.append("1 ").append(base).append(" = ").append(price).append(" ").append(pair);
         }

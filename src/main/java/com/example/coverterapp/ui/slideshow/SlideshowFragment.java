@@ -178,8 +178,9 @@ public class SlideshowFragment extends Fragment {
             p = "1";
 
         Precent.setText(p);
+        PersentAmount = p;
         // Watchers are attached after the saved percentage is written, so that write does not run
-        // the calculation.
+        // the calculation; the operand takes the saved value directly.
         Person.addTextChangedListener(new TextChange("Person"));
         Amount.addTextChangedListener(new TextChange("Amount"));
         Precent.addTextChangedListener(new TextChange("Precent"));
