@@ -3,7 +3,8 @@
  *  - the currency rates API (R.string.URL = http://localhost:18080/api/): forex/base_latest, crypto/base_latest,
  *    forex/history, forex/profile, news/news, plus the news pages it links to (/news/A-B.html);
  *  - the dashboard PHP API (R.string.DashBoardBaseUrl = http://localhost:18080/dashboard/): sliders.php,
- *    social_link.php, price_package.php, contact_update.php, login.php, Profile_Details_update.php;
+ *    social_link.php, price_package.php, contact_update.php, login.php (id and pwd from the POST form body),
+ *    Profile_Details_update.php;
  *  - the payment provider's order API (R.string.RezroBaseUrl = http://localhost:18080/razorpay/v1/): POST orders.
  * JDK HttpServer on the loopback address only. Every reply is computed from the request and the tables in
  * /stubserver/ (rates.tsv, profiles.tsv, plans.tsv, users.tsv, links.tsv); contact messages, profiles and orders
@@ -124,7 +125,7 @@ public class LocalServer {
             else if (path.equals("/dashboard/social_link.php")) json(ex, 200, slides("social"));
             else if (path.equals("/dashboard/price_package.php")) json(ex, 200, packages());
             else if (path.equals("/dashboard/contact_update.php")) json(ex, 200, contact(q));
-            else if (path.equals("/dashboard/login.php")) json(ex, 200, login(q));
+            else if (path.equals("/dashboard/login.php")) json(ex, 200, login(query(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))));
             else if (path.equals("/dashboard/Profile_Details_update.php")) json(ex, 200, person(q));
             else if (path.startsWith("/dashboard/img/") && path.endsWith(".png")) image(ex, path.substring(15, path.length() - 4));
             else if (path.equals("/razorpay/v1/orders")) order(ex);

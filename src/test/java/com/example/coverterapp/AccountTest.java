@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.LocalServer;
+
 /** Contact form, login, profile update and the sliders call, each against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -64,11 +66,17 @@ public class AccountTest {
     }
 
     @Test
-    public void loginRefusesWrongPasswordThenStoresIdAndCloses() {
+    public void loginRefusesWrongPasswordThenStoresIdAndCloses() throws Exception {
         Login_activity activity = Robolectric.buildActivity(Login_activity.class).setup().get();
         Fragment login = TestSupport.shown(activity, R.id.nav_login_fragment, LoginFragment.class);
         type(login, R.id.loginId, "demo@example.com");
         type(login, R.id.password, "wrong");
+        LocalServer.start().stop();                               // no connection: the failure is told
+        click(login, R.id.btnLogin);
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("18080"));
+        ShadowToast.reset();
+        LocalServer.start();
         click(login, R.id.btnLogin);
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Invalid login id or password", ShadowToast.getTextOfLatestToast());

@@ -13,6 +13,8 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -35,8 +37,9 @@ Call<Sliders> getSliders();
     Call<PricePageckage> getPricePackages();
 
 
-    @GET("login.php?")
-    Call<Login> UserLogin(@Query("id") String id, @Query("pwd") String Password);
+    @FormUrlEncoded
+    @POST("login.php")
+    Call<Login> UserLogin(@Field("id") String id, @Field("pwd") String Password);
 
     @GET("Profile_Details_update.php?")
     Call<UserLoginUpdate> updateUserLogin(@Query("personname") String PersonName,@Query("personemail") String Personemail, @Query("personmobile") String Personmobile, @Query("personcountry") String Personcountry);

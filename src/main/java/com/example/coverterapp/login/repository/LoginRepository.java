@@ -67,6 +67,7 @@ public class LoginRepository {
                     @Override
                     public void onFailure(Call<Login> call, Throwable throwable) {
                         Loading.setValue(false);
+                        Message.setValue(throwable.getMessage());
                     }
                 }
         );
