@@ -81,7 +81,8 @@ public class BackgroundTest {
         lib.set_value_pref("BaseCode", "EUR");
         lib.set_boolean_pref("isInterval", true);
         lib.set_value_pref("period", "15m,3");
-        Robolectric.buildService(JobSchecduler.class).create().get().onStartJob(null);
+        JobSchecduler job = Robolectric.buildService(JobSchecduler.class).create().get();
+        assertTrue(job.onStartJob(null));                         // still at work until the reply is stored
         final List<f_module> rows = new ArrayList<>();
         LiveData<List<f_module>> data = RoomDB.getInstance(context).userDao().getAllForexRocord("EUR");
         data.observeForever(list -> {
@@ -95,6 +96,7 @@ public class BackgroundTest {
             if (f.getCode().equals("USD")) usd = f.getPrice();
         }
         assertEquals(1 / 0.92, usd, 1e-6);
+        assertTrue(shadowOf(job).getIsJobFinished());
         JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         List<JobInfo> jobs = scheduler.getAllPendingJobs();
         assertEquals(1, jobs.size());

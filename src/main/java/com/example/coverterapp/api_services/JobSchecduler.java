@@ -20,15 +20,17 @@ import org.json.JSONObject;
  */
 public class JobSchecduler extends JobService {
     private MyLib myLib ;
+    private JobParameters params;
     @Override
     public boolean onStartJob(JobParameters params) {
         Log.e("JOB","onStartJob");
+        this.params = params;
         myLib = new MyLib(this);
         String baseCode = myLib.get_value("BaseCode");
         getPriceRequest(baseCode);
-        // Returning false tells the system the job is done, even though the Volley request is
-        // still in flight.
-        return false;
+        // Returning true keeps the job running while the Volley request is in flight; both
+        // callbacks end it with jobFinished.
+        return true;
     }
 
     @Override
@@ -73,12 +75,14 @@ public class JobSchecduler extends JobService {
                 // the service and schedules nothing.
                 myLib.ScheduleInterval();
                     Log.e("JOB","Record Insert Complete");
+                jobFinished(params, false);
             }
 
             @Override
             public void ErrorResponse(String msg) {
                 Log.e("ErrorResponse","Volley Background Service Error " + msg);
                 JobSchecduler.this.stopSelf();
+                jobFinished(params, false);
             }
         } ).doInBackground(url);
 
