@@ -2,6 +2,7 @@ package com.example.coverterapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -9,12 +10,14 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +28,7 @@ import com.example.coverterapp.database.RoomDB;
 import com.example.coverterapp.ui.converter.cripto.CriptoFragment;
 import com.example.coverterapp.ui.converter.forex.ForexFragment;
 import com.example.coverterapp.ui.gallery.GalleryFragment;
+import com.example.coverterapp.ui.gallery.GalleryViewModel;
 import com.example.coverterapp.ui.slideshow.SlideshowFragment;
 
 import org.junit.Before;
@@ -38,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+
+import stubserver.LocalServer;
 
 /** The converter screens (forex, crypto, multi-currency, tip) and the favourites dialog, against the local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,13 +119,19 @@ public class ConverterTest {
     }
 
     @Test
-    public void multiCurrencyShowsThreeResultsForOneAmount() {
+    public void multiCurrencyShowsThreeResultsForOneAmount() throws Exception {
         Fragment gallery = startOn(R.id.nav_gallery, GalleryFragment.class);
         TestSupport.waitFor(() -> text(gallery, R.id.values).matches("\\d+\\.\\d{4}"));
         click(gallery, R.id.clr, R.id.btn2);
         assertEquals("1.8400", text(gallery, R.id.values));
         assertEquals("1.5800", text(gallery, R.id.values1));
         assertEquals("166.4000", text(gallery, R.id.values2));
+
+        LocalServer.start().stop();                               // a refresh that fails stops the spinner
+        click(gallery, R.id.refresh);
+        View refresh = gallery.getView().findViewById(R.id.refresh);
+        TestSupport.waitFor(() -> refresh.getAnimation() == null);
+        assertTrue(new ViewModelProvider(gallery).get(GalleryViewModel.class).getError().getValue().contains("405"));
     }
 
     @Test

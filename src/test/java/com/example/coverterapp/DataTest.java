@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.lifecycle.LiveData;
 
+import com.android.volley.NetworkDispatcher;
 import com.example.coverterapp.api_services.API_Services;
+import com.example.coverterapp.api_services.CriptoRepository;
+import com.example.coverterapp.api_services.Repository;
 import com.example.coverterapp.api_services.f_module;
 import com.example.coverterapp.coman.Chart_Entry;
 import com.example.coverterapp.coman.Favorite;
@@ -77,7 +80,26 @@ public class DataTest {
         assertEquals("405", e.getString("status"));
         assertEquals("unKnown Error", e.getString("massage"));
         assertEquals(0, e.getJSONObject("body").length());
+        error[0] = null;
+        new API_Services(listener).doInBackground("http://localhost:18080/news/USD-EUR.html");  // not JSON
+        TestSupport.waitFor(() -> error[0] != null);
+        assertEquals("405", new JSONObject(error[0]).getString("status"));
         assertEquals("say hi", new API_Services(listener).getObject("say \"hi\"").getString("massage"));
+        long dispatchers = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+        assertTrue("network threads: " + dispatchers, dispatchers <= 4);   // one queue for all calls
+
+        // the repositories clear Loading on a reply and on a refused code
+        Repository forex = new Repository();
+        CriptoRepository cripto = new CriptoRepository();
+        forex.getExchangeList(url + "forex/base_latest?symbol=EUR&access_key=k");
+        TestSupport.waitFor(() -> !forex.getLoading().getValue());
+        assertEquals(20, forex.getCountryList().getValue().size());
+        forex.getCriptoList(url + "crypto/base_latest?symbol=BTC&access_key=k");
+        TestSupport.waitFor(() -> !forex.getLoading().getValue());
+        cripto.getExchangeList(url + "crypto/base_latest?symbol=BTC&access_key=k");
+        TestSupport.waitFor(() -> !cripto.getLoading().getValue());
+        cripto.getList(url + "crypto/base_latest?symbol=XYZ&access_key=k");
+        TestSupport.waitFor(() -> !cripto.getLoading().getValue());
     }
 
     private static void bg(Runnable r) throws Exception {

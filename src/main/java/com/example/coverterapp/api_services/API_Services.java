@@ -15,8 +15,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Runs one Volley GET and passes the body to the callback as a JSONArray. Every instance builds
- * its own request queue.
+ * Runs one Volley GET and passes the body to the callback as a JSONArray. All instances share
+ * one request queue.
  */
 public class API_Services {
 
@@ -28,11 +28,11 @@ public class API_Services {
         void ErrorResponse(String msg);
 
     }
-    RequestQueue queue;
+    static RequestQueue queue;
 
     public API_Services( onApiResponse response) {
         APIresponse = response;
-        queue = Volley.newRequestQueue(MyApp.context);
+        if (queue == null) queue = Volley.newRequestQueue(MyApp.context);
 
 
     }
@@ -64,12 +64,14 @@ public class API_Services {
                             try {
                                 // For example, the body {"a":1} becomes [{"a":1}], so callers can
                                 // always read getJSONObject(0). A body that is neither an array
-                                // nor an object is only logged, and neither callback runs.
+                                // nor an object, or a reply the callback cannot read, is reported
+                                // to ErrorResponse.
                                 String fomatstring = "[" + res + "]";
                                 JSONArray array = new JSONArray(fomatstring);
                                 APIresponse.Response(array);
                             }catch (JSONException jxx) {
                                 Log.e("AQ", "object can not convert to Array" + jxx.getMessage());
+                                APIresponse.ErrorResponse(getObject("object can not convert to Array").toString());
                             }
 
                         }

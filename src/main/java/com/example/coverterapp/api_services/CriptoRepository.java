@@ -48,7 +48,7 @@ public class CriptoRepository {
     /**
      * Expects element 0 to hold a "response" object mapping codes to prices and an "info" object
      * with "base". A missing key throws JSONException back into API_Services. Loading is cleared
-     * only on success.
+     * on success and on error.
      */
     public void getList( String url) {
         Loading.setValue(true);
@@ -94,13 +94,14 @@ public class CriptoRepository {
             @Override
             public void ErrorResponse(String msg) {
                 Log.e("ErrorResponse","Volley Background Service Error " + msg);
+                Loading.setValue(false);
                 Massage.setValue(msg);
             }
         } ).doInBackground(url);
     }
 
     /**
-     * Publishes only a CountryClass list. It stores no rows and does not clear Loading.
+     * Publishes only a CountryClass list and clears Loading. It stores no rows.
      */
     public void getExchangeList( String url) {
 
@@ -132,6 +133,7 @@ public class CriptoRepository {
                     clist.add(cc);
                 }
                 countryList.setValue(clist);
+                Loading.setValue(false);
 
 
             }
@@ -139,6 +141,7 @@ public class CriptoRepository {
             @Override
             public void ErrorResponse(String msg) {
                 Log.e("ErrorResponse","Volley Background Service Error " + msg);
+                Loading.setValue(false);
                 Massage.setValue(msg);
             }
         } ).doInBackground(url);

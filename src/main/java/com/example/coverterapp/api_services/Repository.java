@@ -83,7 +83,7 @@ public class Repository {
                 JSONObject response     = jObj.getJSONObject("response");
 
                 // The data is published and Loading cleared before the inserts start. An error
-                // leaves Loading true.
+                // clears Loading too.
                 C_list.setValue(response);
                 Loading.setValue(false);
 
@@ -113,6 +113,7 @@ public class Repository {
             @Override
             public void ErrorResponse(String msg) {
                 Log.e("ErrorResponse","Volley Background Service Error " + msg);
+                Loading.setValue(false);
                 Massage.setValue(msg);
             }
         } ).doInBackground(url);
@@ -162,11 +163,13 @@ public class Repository {
                     new RoomDB.InsertForexRecord(RoomDB).execute(c);
                 }
                 countryList.setValue(clist);
+                Loading.setValue(false);
             }
 
             @Override
             public void ErrorResponse(String msg) {
                 Log.e("ErrorResponse","Volley Background Service Error " + msg);
+                Loading.setValue(false);
                 Massage.setValue(msg);
                 // A forex error is reported both on Massage and on ForexErrorew.
                 ForexErrorew.setValue(msg);
@@ -219,6 +222,7 @@ public class Repository {
                     new RoomDB.InsertCriptoRecord(RoomDB).execute(c);
                 }
                 CriptoList.setValue(clist);
+                Loading.setValue(false);
 
 
             }
@@ -226,6 +230,7 @@ public class Repository {
             @Override
             public void ErrorResponse(String msg) {
                 Log.e("ErrorResponse","Volley Background Service Error " + msg);
+                Loading.setValue(false);
                 CrytoError.setValue(msg);
             }
         } ).doInBackground(url);

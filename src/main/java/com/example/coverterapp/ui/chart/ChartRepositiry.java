@@ -76,13 +76,14 @@ public class ChartRepositiry {
                     NoData.setValue("No Chart Data Found..");
                     Log.e("QWE", "Object != null " + (object != null) + " Has Status " + object.has("status") + " istatus " + object.optBoolean("status"));
                 }
-                // Loading is reset only here, so an ErrorResponse leaves it true.
+                // Loading is reset here and in ErrorResponse.
                 Loading.setValue(false);
             }
 
             @Override
             public void ErrorResponse(String error) {
                 Error.setValue(error);
+                Loading.setValue(false);
                 Log.e("QWE", "Error Response " + error);
             }
         });

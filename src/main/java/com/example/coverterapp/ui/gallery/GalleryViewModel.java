@@ -18,6 +18,7 @@ public GalleryViewModel() {
     repository = MultiRepository.getInstance();
     list = repository.getPair1list();
     loading = repository.getLoading();
+    Error = repository.getError();
 }
 
 public void getList(String url) {

@@ -18,6 +18,7 @@ public class MultiRepository {
     public static MultiRepository repository;
     private MutableLiveData<JSONObject> Pair1list = new MutableLiveData<>();
     private MutableLiveData<Boolean> Loading = new MutableLiveData<>();
+    private MutableLiveData<String> Error = new MutableLiveData<>();
 
     /**
      * synchronized so that two threads calling at once cannot create two instances.
@@ -36,6 +37,10 @@ public class MultiRepository {
         return Loading;
     }
 
+    public MutableLiveData<String> getError() {
+        return Error;
+    }
+
     public void getmultiList(String url) {
         Loading.setValue(true);
         API_Services.onApiResponse listener = new API_Services.onApiResponse() {
@@ -43,7 +48,7 @@ public class MultiRepository {
             public void Response(JSONArray response) throws JSONException {
 
                 // Only the first element's "response" object is kept. An empty array or a missing
-                // key throws JSONException, and then nothing is published.
+                // key throws JSONException, which comes back as ErrorResponse.
                 JSONObject object = response.getJSONObject(0).getJSONObject("response");
 
                 Pair1list.setValue(object);
@@ -54,6 +59,8 @@ public class MultiRepository {
             @Override
             public void ErrorResponse(String response) {
                 Log.e("ErrorResponse", "Volley Background Service Error " + response);
+                Loading.setValue(false);
+                Error.setValue(response);
             }
         };
 
