@@ -29,6 +29,7 @@ import com.example.coverterapp.ui.converter.cripto.CriptoFragment;
 import com.example.coverterapp.ui.converter.forex.ForexFragment;
 import com.example.coverterapp.ui.gallery.GalleryFragment;
 import com.example.coverterapp.ui.gallery.GalleryViewModel;
+import com.example.coverterapp.ui.gallery.MultiRepository;
 import com.example.coverterapp.ui.slideshow.SlideshowFragment;
 
 import org.junit.Before;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,6 +122,22 @@ public class ConverterTest {
 
     @Test
     public void multiCurrencyShowsThreeResultsForOneAmount() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        Navigation.findNavController(c.get(), R.id.nav_host_fragment).navigate(R.id.nav_gallery);
+        GalleryFragment eur = TestSupport.shown(c.get(), R.id.nav_host_fragment, GalleryFragment.class);
+        TestSupport.waitFor(() -> text(eur, R.id.values).matches("\\d+\\.\\d{4}"));
+        click(eur, R.id.clr, R.id.btn1);
+        assertEquals("0.9200", text(eur, R.id.values));
+        spinner(eur, R.id.coutrySpinner).setSelection(1);                  // base EUR, then a rotation
+        TestSupport.waitFor(() -> text(eur, R.id.values).equals("1.0000"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("0.8587", text(eur, R.id.values1));
+        GalleryFragment turned = TestSupport.shown(c.recreate().get(), R.id.nav_host_fragment, GalleryFragment.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(1, spinner(turned, R.id.coutrySpinner).getSelectedItemPosition());
+        click(turned, R.id.clr, R.id.btn2);
+        assertEquals("1.7174", text(turned, R.id.values1));
+        MultiRepository.repository = null;                                 // a fresh start below
         Fragment gallery = startOn(R.id.nav_gallery, GalleryFragment.class);
         TestSupport.waitFor(() -> text(gallery, R.id.values).matches("\\d+\\.\\d{4}"));
         click(gallery, R.id.clr, R.id.btn2);

@@ -121,6 +121,9 @@ public class GalleryFragment extends Fragment {
         spinBase.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                // The spinner may report the same selection again; the rates loaded or asked for
+                // that base stay. Base from initList is not a spinner item, so the first call runs.
+                if (adapterView.getItemAtPosition(i) == Base) return;
                 Base = (CountryClass) adapterView.getItemAtPosition(i);
                 // Fetch when the base really changed, or when nothing is loaded yet and the device
                 // is online. Otherwise reuse Global.Flist, or ask for offline prices, which arrive
