@@ -153,7 +153,37 @@ public class ConverterTest {
     }
 
     @Test
-    public void tipCalculatorSplitsBillAndConvertsShare() {
+    public void tipCalculatorSplitsBillAndConvertsShare() throws Exception {
+        Thread t = new Thread(() -> {                                     // a stored EUR rate, then offline
+            f_module row = new f_module();
+            row.setKeys("EURGBP");
+            row.setBase("EUR");
+            row.setCode("GBP");
+            row.setPrice(0.5);
+            row.setLastupdate("01 Jan 2024 10:00 AM");
+            RoomDB.getInstance(MyApp.context).userDao().insertForexo(row);
+        });
+        t.start();
+        t.join();
+        MyLib.getInstance().set_value_pref("Pair1", "2");
+        Fragment forex = startOn(0, ForexFragment.class);
+        TestSupport.waitFor(() -> text(forex, R.id.values).equals("0.7900"));
+        ConnectivityManager cm = (ConnectivityManager) MyApp.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.nav_slideshow);
+        Fragment off = TestSupport.shown(main, R.id.nav_host_fragment, SlideshowFragment.class);
+        ((TextView) off.getView().findViewById(R.id.Amount)).setText("10");
+        assertEquals("7.9790", text(off, R.id.values));                  // 10.1 USD in GBP
+        spinner(off, R.id.coutrySpinner).setSelection(1);
+        TestSupport.waitFor(() -> text(off, R.id.values).equals("5.0500"));  // 10.1 EUR in GBP
+        click(off, R.id.clear);
+        ((TextView) off.getView().findViewById(R.id.Amount)).setText("100");
+        assertEquals("101.0", text(off, R.id.tAmount));
+        ((TextView) off.getView().findViewById(R.id.tipPrecent)).setText("0");
+        assertEquals("0.0", text(off, R.id.tipAmount));
+        assertEquals("100.0", text(off, R.id.tAmount));
+        shadowOf(cm).setActiveNetworkInfo(online);
         MyLib.getInstance().set_value_pref("Pair1", "1");
         MyLib.getInstance().set_value_pref("Per%", "7");               // the settings' default tip
         Fragment tip = startOn(R.id.nav_slideshow, SlideshowFragment.class);

@@ -98,13 +98,13 @@ public class SlideshowFragment extends Fragment {
                 // position matches Global.FPosition, while offline always takes this branch.
                 if ((Global.Flist != null) && (BaseP == Global.FPosition) || (!myLib.check_internet())) {
 
-                    if (Global.Flist != null) {
+                    if ((Global.Flist != null) && (BaseP == Global.FPosition)) {
                         object = Global.Flist;
                         setPrice(Global.Flist);
 
                     } else {
-                        // When offline with no cache, the rates arrive through the offlinePrice
-                        // callback.
+                        // When offline with no cache for this base, the stored rates of the base
+                        // arrive through the offlinePrice callback.
                         myLib.getOfflinePrice(BaseItem.getmCountryCode(), offlinePrice);
                     }
                 } else {
@@ -203,8 +203,8 @@ public class SlideshowFragment extends Fragment {
 
             int id = view.getId();
             if (id == R.id.clear) {
-                // Each setText fires the watcher. With Person at 0 the double division gives NaN
-                // rather than an exception, and the "0" texts below overwrite what it displayed.
+                // Each setText fires the watcher, which counts Person "0" as one; the "0" texts
+                // below overwrite what it displayed.
                 Amount.setText("0");
                 Person.setText("0");
                 TipAmount.setText("0");
@@ -317,15 +317,15 @@ public class SlideshowFragment extends Fragment {
                 Persson = value;
             else {
                 PersentAmount = value;
-                // Only the exact text "0" is replaced; "0.0" passes through.
-                if (PersentAmount.equals("0"))
-                    PersentAmount = "1";
             }
 
             try {
                 double a = Double.parseDouble(BillAmount);
                 double b = Double.parseDouble(PersentAmount);
                 double c = Double.parseDouble(Persson);
+                // Zero persons (e.g. the clear button's "0") count as one.
+                if (c == 0)
+                    c = 1;
                 // e.g. bill 200, 10 %, 4 persons: tip 20, total 220, per person 55.
                 double tip = b * a / 100;
                 double total = a + tip;
