@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
 
 import com.example.coverterapp.coman.MyLib;
 import com.example.coverterapp.data.Sliders;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.LocalServer;
@@ -46,7 +49,9 @@ public class AccountTest {
 
     @Test
     public void contactFormChecksEmailAndShowsServerReply() {
-        Fragment contact = TestSupport.openInMain(R.id.ContactUsFragment, ContactUsFragment.class);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        Navigation.findNavController(c.get(), R.id.nav_host_fragment).navigate(R.id.ContactUsFragment);
+        Fragment contact = TestSupport.shown(c.get(), R.id.nav_host_fragment, ContactUsFragment.class);
         TextView reply = contact.getView().findViewById(R.id.Responseemessage);
         type(contact, R.id.fullname, "Ann");
         type(contact, R.id.mesaage, "Hello");
@@ -63,6 +68,16 @@ public class AccountTest {
         TestSupport.waitFor(() -> reply.getText().length() > 0);
         assertTrue(reply.getText().toString(), reply.getText().toString().startsWith("Thank you Ann, your message #"));
         assertTrue(reply.getText().toString().endsWith("we will reply to ann@example.com."));
+        assertEquals("", text(contact, R.id.mesaage));
+        type(contact, R.id.mesaage, "One more thing");                  // then a rotation
+        Fragment turned = TestSupport.shown(c.recreate().get(), R.id.nav_host_fragment, ContactUsFragment.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("One more thing", text(turned, R.id.mesaage));
+        assertEquals(reply.getText().toString(), text(turned, R.id.Responseemessage));
+    }
+
+    static String text(Fragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
 
     @Test

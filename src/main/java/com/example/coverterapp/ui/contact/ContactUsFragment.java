@@ -57,9 +57,11 @@ public class ContactUsFragment extends Fragment {
         Send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The request is sent only when every field passes validation.
+                // The request is sent only when every field passes validation; the sent message is
+                // then cleared.
                 if (validation()) {
                     contactmodel.sendDeatails(EmailAddress.getText().toString(), FullName.getText().toString(), Message.getText().toString());
+                    Message.setText("");
                 }
             }
         });
@@ -91,8 +93,8 @@ public class ContactUsFragment extends Fragment {
         contactmodel.getMessage().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                // Any reply, success or failure, clears the typed message.
-                Message.setText("");
+                // The reply is shown again to a recreated view, so it leaves the typed message as
+                // it is.
                 ResMessage.setText(s);
             }
         });
