@@ -287,6 +287,7 @@ public class ChartFragment extends Fragment {
             @Override
             public void onChanged(String error) {
                 Chart.setNoDataText(error);
+                Chart.invalidate();
                 Chartloading.setVisibility(View.GONE);
             }
         });

@@ -165,8 +165,7 @@ public class CriptoExhangeRateFragment extends Fragment {
                             BaseCode.setText(clss.getmCountryCode());
                             BaseName.setText(clss.getmCountryName());
                             BaseImage.setImageResource(clss.getFlagimage());
-                            // Both lists are emptied so an empty cache for the new base leads to a
-                            // network fetch, which needs list.size() <= 0.
+                            // Both lists are emptied so no row of the old base stays shown.
                             adapter.list.clear();
                             adapter.notifyDataSetChanged();
                             list.clear();
@@ -197,9 +196,9 @@ public class CriptoExhangeRateFragment extends Fragment {
                     // Depends on each c_module's toString producing JSON object text. Anything
                     // else throws JSONException, which is only logged.
                     JSONArray array = new JSONArray(c_modules.toString());
-                    // Fetch only when nothing is cached, nothing is shown and the device is
-                    // online. When offline with no cache, show the error view instead.
-                    if (array.length() <= 0 && list.size() <= 0 && myLib.check_internet()) {
+                    // Fetch when nothing is cached and the device is online, even while rows are
+                    // shown. When offline with no cache, show the error view instead.
+                    if (array.length() <= 0 && myLib.check_internet()) {
                         getPriceRequest(key);
                         progressBar.setVisibility(View.VISIBLE);
                         return;

@@ -67,8 +67,7 @@ public class ExhangeRateFragment extends Fragment {
                             BaseCode.setText(i.getmCountryCode());
                             BaseName.setText(i.getmCountryName());
                             BaseImage.setImageResource(i.getFlagimage());
-                            // Both lists are emptied so the empty-list check in getOfflinePrice
-                            // can allow an API fetch for the new base.
+                            // Both lists are emptied so no row of the old base stays shown.
                             adapter.list.clear();
                             adapter.notifyDataSetChanged();
                             list.clear();
@@ -181,9 +180,9 @@ public class ExhangeRateFragment extends Fragment {
                     // The record list's toString is parsed as a JSON array. A parse failure is
                     // only logged and leaves the screen unchanged.
                     JSONArray array = new JSONArray(f.toString());
-                    // The API is called only when there are no stored rows, no rows on screen and
-                    // a connection.
-                    if (array.length() <= 0 && list.size() <= 0 && myLib.check_internet()) {
+                    // The API is called when there are no stored rows and a connection, even
+                    // while rows are on screen.
+                    if (array.length() <= 0 && myLib.check_internet()) {
                         //***********Start API Call..........
                         getPriceRequest(code);
                         progressBar.setVisibility(View.VISIBLE);
