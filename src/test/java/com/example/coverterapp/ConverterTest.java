@@ -78,6 +78,10 @@ public class ConverterTest {
         assertEquals(1, spinner(forex, R.id.coutrySpinner).getSelectedItemPosition());
         assertEquals(0, spinner(forex, R.id.coutrySpinner2).getSelectedItemPosition());
         TestSupport.waitFor(() -> text(forex, R.id.values).equals("17.3913"));
+        click(forex, R.id.clr, R.id.btn5, R.id.plus, R.id.btn5, R.id.multi, R.id.btn2, R.id.equil);
+        assertEquals("20.0", text(forex, R.id.baseCurrency));       // a typed operand equal to the first
+        click(forex, R.id.clr, R.id.btn6, R.id.plus, R.id.multi, R.id.btn2, R.id.equil);
+        assertEquals("12.0", text(forex, R.id.baseCurrency));       // two operators in a row: the last counts
     }
 
     @Test
@@ -86,6 +90,8 @@ public class ConverterTest {
         click(forex, R.id.btn8, R.id.div, R.id.btn0, R.id.equil);
         assertEquals("Can Not Divide with (0) Zero", ShadowToast.getTextOfLatestToast());
         assertEquals("8/", text(forex, R.id.calculation));
+        click(forex, R.id.clr, R.id.btn1, R.id.btn0, R.id.div, R.id.btn2, R.id.equil);
+        assertEquals("5.0", text(forex, R.id.baseCurrency));
     }
 
     @Test
@@ -118,6 +124,10 @@ public class ConverterTest {
         click(cripto, R.id.btn2);
         assertEquals("37.1521", text(cripto, R.id.values));
         assertEquals("119635.8900", text(cripto, R.id.values1));
+        click(cripto, R.id.clr, R.id.btn5, R.id.plus, R.id.btn5, R.id.multi, R.id.btn2, R.id.equil);
+        assertEquals("20.0", text(cripto, R.id.baseCurrency));
+        click(cripto, R.id.clr, R.id.btn3, R.id.div, R.id.btn0, R.id.point, R.id.btn5, R.id.equil);
+        assertEquals("6.0", text(cripto, R.id.baseCurrency));
     }
 
     @Test
@@ -144,6 +154,8 @@ public class ConverterTest {
         assertEquals("1.8400", text(gallery, R.id.values));
         assertEquals("1.5800", text(gallery, R.id.values1));
         assertEquals("166.4000", text(gallery, R.id.values2));
+        click(gallery, R.id.clr, R.id.btn5, R.id.plus, R.id.btn5, R.id.multi, R.id.btn2, R.id.equil);
+        assertEquals("20.0", text(gallery, R.id.baseCurrency));
 
         LocalServer.start().stop();                               // a refresh that fails stops the spinner
         click(gallery, R.id.refresh);

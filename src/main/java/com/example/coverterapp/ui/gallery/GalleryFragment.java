@@ -439,8 +439,8 @@ public class GalleryFragment extends Fragment {
         }
     }
 /**
- * Entry text at the time of the last operator press. If the entry still matches it, the operators
- * were pressed back to back.
+ * Entry text at the time of the last operator press. If the entry still matches it and no digit
+ * was typed since (tag still "1"), the operators were pressed back to back.
  */
 String priv="";
 /**
@@ -464,7 +464,8 @@ private View.OnClickListener equestions=new View.OnClickListener() {
         if (!currentFormula.equals(""))
             currentFormula=currentFormula.substring(currentFormula.length() - 1);
         // Consecutive operator presses swap the trailing sign: "5+" followed by "*" gives "5*".
-        if (priv.equals(preString)){
+        // Tag "1" tells them from a typed operand equal to priv: "5+5" then "*" gives "(5+5)*".
+        if (priv.equals(preString) && BaseCureency.getTag().toString().equals("1")){
             String newSign=Mformula.getText().toString();
             newSign=newSign.substring(0,newSign.length()-1)+sign;
             Mformula.setText(newSign);

@@ -336,12 +336,13 @@ public class CriptoFragment extends Fragment {
                             // The pending formula is completed with the current display value
                             // before evaluation.
                             String text = Mf+ BaseCureency.getText().toString();
-                            // The check is textual: any "0/" or "/0" substring stops evaluation.
-                            if (text.contains("0/")||text.contains("/0")) {
+                            // A divisor that evaluates to zero makes the result infinite or NaN,
+                            // which stops evaluation.
+                            Double result = myLib.eval(text);
+                            if (result.isInfinite()||result.isNaN()) {
                                 Toast.makeText(requireContext(), "Can Not Divide with (0) Zero", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            Double result = myLib.eval(text);
                             BaseCureency.setText(result+"");
                             MathFormula.setText("");
                             // Resetting priv lets the next operator press start a new formula
@@ -472,9 +473,10 @@ public class CriptoFragment extends Fragment {
                 // Only the last character is kept, to see whether the formula ends in an operator.
                 if(!CurrentEq.equals(""))CurrentEq=CurrentEq.substring(CurrentEq.length()-1);
 
-                // priv is the operand last pushed into the formula. If the display still shows it,
-                // the press only swaps the trailing operator: "5+" then "*" gives "5*".
-                if(priv.equals(text)){
+                // priv is the operand last pushed into the formula. If the display still shows it
+                // and tag "1" says no digit was typed since, the press only swaps the trailing
+                // operator: "5+" then "*" gives "5*", while "5+5" then "*" gives "(5+5)*".
+                if(priv.equals(text)&&BaseCureency.getTag().toString().equals("1")){
                     String m=MathFormula.getText().toString();
                     String tm=m.substring(0,m.length()-1)+cal;
                     MathFormula.setText(tm);

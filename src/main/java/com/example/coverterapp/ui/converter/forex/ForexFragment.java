@@ -128,10 +128,11 @@ public class ForexFragment extends Fragment {
                     lastchar = lastchar.substring(lastchar.length() - 1);
                 }
                 // priv holds the operand last copied into the formula. If the display still shows
-                // it, the user pressed a second operator without typing a number, so only the
-                // formula's last operator is replaced. For example, "5+" with 5 still shown
-                // becomes "5*" when * is pressed.
-                if (priv.equals(currentText)) {
+                // it and tag "1" says no digit was typed since, the user pressed a second operator
+                // without typing a number, so only the formula's last operator is replaced. For
+                // example, "5+" with 5 still shown becomes "5*" when * is pressed, while a typed
+                // 5 gives "(5+5)*".
+                if (priv.equals(currentText) && BaseCureency.getTag().toString().equals("1")) {
                     String text = MathFormula.getText().toString();
                     text = text.substring(0, text.length() - 1);
                     text += op;
@@ -488,13 +489,13 @@ public class ForexFragment extends Fragment {
                             // example, "(5+3)*" plus "2" evaluates to 16.0, which is shown with
                             // String.valueOf and not with the decimal format.
                             String t = s + BaseCureency.getText().toString();
-                            // This is a plain text check, so any "0" right before or after "/"
-                            // stops evaluation and leaves the formula as it is.
-                            if (t.contains("0/") || t.contains("/0")) {
+                            // A divisor that evaluates to zero makes the result infinite or NaN;
+                            // evaluation then stops and leaves the formula as it is.
+                            Double ans = myLib.eval(t);
+                            if (ans.isInfinite() || ans.isNaN()) {
                                 Toast.makeText(requireContext(), "Can Not Divide with (0) Zero", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            Double ans = myLib.eval(t);
                             BaseCureency.setText(String.valueOf(ans));
                             MathFormula.setText("");
                             priv = "";
