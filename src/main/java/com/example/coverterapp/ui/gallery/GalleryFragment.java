@@ -524,7 +524,8 @@ private View.OnClickListener ShareApp = new View.OnClickListener() {
     /**
      * Leading-zero rules: on "0", presses of "0", "00" or "000" are ignored, and "." gives "0.".
      * Any other key replaces the lone zero, so "0" then "5" gives "5", while "12" then "00" gives
-     * "1200". Right after an operator, the first key replaces the whole entry.
+     * "1200". Right after an operator, the first key replaces the whole entry. A second "." in the
+     * same number is ignored.
      */
     private View.OnClickListener NumberClick = new View.OnClickListener() {
         @Override
@@ -546,6 +547,8 @@ private View.OnClickListener ShareApp = new View.OnClickListener() {
                 BaseCureency.setTag("0");
                 return;
             }
+            if (click1.equals(".") && value.contains("."))
+                return;
             if (value.equals("0")) value = "";
             value = value + click.getText();
             BaseCureency.setText(value);

@@ -511,13 +511,13 @@ public class CriptoFragment extends Fragment {
             String BaseC1 =BaseCureency.getText().toString();
             String BaseC2=Btn.getText().toString();
             // Extra zeros on a lone "0" are ignored. A point turns it into "0.", and any other
-            // digit replaces the 0.
+            // digit replaces the 0. A second point in the same number is ignored.
             if(BaseC1.equals("0")&& (BaseC2.equals("0")||BaseC2.equals("00")||BaseC2.equals("000")))return;
             if(BaseC1.equals("0")&&BaseC2.equals("."))BaseCureency.setText("0.");
             else if(MathFormula.getVisibility()==View.VISIBLE&&BaseCureency.getTag().toString().equals("1")) {
                 BaseCureency.setText(Btn.getText()); BaseCureency.setTag("0");
             }
-            else {BaseC1=BaseC1.equals("0")?"":BaseC1; BaseC1=BaseC1+Btn.getText(); BaseCureency.setText(BaseC1);}
+            else if(!BaseC2.equals(".")||!BaseC1.contains(".")) {BaseC1=BaseC1.equals("0")?"":BaseC1; BaseC1=BaseC1+Btn.getText(); BaseCureency.setText(BaseC1);}
         }
     };
     private View.OnClickListener optClick = new View.OnClickListener() {

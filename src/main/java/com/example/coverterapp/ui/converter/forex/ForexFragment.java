@@ -170,7 +170,8 @@ public class ForexFragment extends Fragment {
             String text = BaseCureency.getText().toString();
             String btnntext = btn.getText().toString();
             // Leading zeros are kept out: "0", "00" and "000" do nothing on a zero display, "."
-            // turns "0" into "0.", and any other key replaces the lone zero.
+            // turns "0" into "0.", and any other key replaces the lone zero. A second "." in the
+            // same number is ignored.
             if (text.equals("0") && (btnntext.equals("0")||btnntext.equals("00")||btnntext.equals("000")))
                 return;
             else if (text.equals("0") && btnntext.equals("."))
@@ -179,7 +180,7 @@ public class ForexFragment extends Fragment {
                 BaseCureency.setText(btn.getText());
                 BaseCureency.setTag("0");
             }
-            else{
+            else if (!btnntext.equals(".") || !text.contains(".")) {
                 String newtext = text.equals("0") ? "" : text;
                 newtext += btn.getText();
                 BaseCureency.setText(newtext);
