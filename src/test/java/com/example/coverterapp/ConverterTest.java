@@ -233,6 +233,16 @@ public class ConverterTest {
         assertEquals(0, spinner(forex, R.id.coutrySpinner).getSelectedItemPosition());
         assertEquals(1, spinner(forex, R.id.coutrySpinner2).getSelectedItemPosition());
         assertFalse(dialog.isShowing());
+        TestSupport.waitFor(() -> text(forex, R.id.values).equals("0.9200"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        spinner(forex, R.id.coutrySpinner2).setSelection(6);      // same base, another pair
+        shadowOf(Looper.getMainLooper()).idle();
+        favMenu(forex, R.id.favlist);
+        RecyclerView rows2 = ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).findViewById(R.id.favlist);
+        TestSupport.waitFor(() -> rows2.getChildCount() == 1);
+        rows2.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0.9200", text(forex, R.id.values));
 
         favMenu(forex, R.id.favlist);
         AlertDialog again = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();

@@ -627,7 +627,8 @@ public class CriptoFragment extends Fragment {
         @Override
         public void onItemClick(int P0, int P1) {
             // Pauses pair recalculation while both selections change, as the swap button does.
-            runable();
+            // With the same base nothing refetches, so the pair selection recalculates itself.
+            if(spinnercountries.getSelectedItemPosition()!=P0) runable();
             spinnercountries.setSelection(P0);
             spinnercountries2.setSelection(P1);
             favorite_list.CloseAlret();

@@ -233,9 +233,10 @@ public class ForexFragment extends Fragment {
     FavoriteAdapter.favItemClick click = new FavoriteAdapter.favItemClick() {
         @Override
         public void onItemClick(int basePosition,  int pairPosition) {
-            // The flag goes off first so that the pair selection below does not trigger its own
-            // price update. The base selection still runs its own fetch or offline lookup.
-            runable();
+            // When the base changes, the flag goes off first so that the pair selection below
+            // does not trigger its own price update; the base selection runs its own fetch or
+            // offline lookup. With the same base, the pair selection updates the price itself.
+            if (spinnercountries.getSelectedItemPosition() != basePosition) runable();
             spinnercountries.setSelection(basePosition);
             spinnercountries2.setSelection(pairPosition);
             favorite_list.CloseAlret();
