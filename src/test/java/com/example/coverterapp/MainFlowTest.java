@@ -78,6 +78,14 @@ public class MainFlowTest {
         assertEquals(2, tabs.getTabCount());
         assertEquals("Forex", tabs.getTabAt(0).getText().toString());
         assertEquals("Cripto", tabs.getTabAt(1).getText().toString());
+        NavController controller = Navigation.findNavController(main, R.id.nav_host_fragment);
+        controller.navigate(R.id.nav_appinfo);                      // away and back: the view is made again
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.popBackStack();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TabLayout again = TestSupport.shown(main, R.id.nav_host_fragment, HomeFragment.class).getView().findViewById(R.id.tab);
+        assertEquals(2, again.getTabCount());
+        assertEquals("Cripto", again.getTabAt(1).getText().toString());
     }
 
     @Test

@@ -34,6 +34,7 @@ public class HomeFragment extends Fragment {
     private MyLib myLib;
     private ConstraintLayout Loadingview;
     CriptoFragment criptoFragment;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
@@ -45,21 +46,29 @@ public class HomeFragment extends Fragment {
         Loadingview = view.findViewById(R.id.loadingview);
         forexFragment = new ForexFragment();
         criptoFragment = new CriptoFragment();
-        // The adapter wraps the still-empty fragments list. LoadPage fills the list before the
-        // adapter is attached.
+        // The adapter wraps the fragments list. LoadPage refills the list before the adapter is
+        // attached.
         Adapter = new PagerAdapter(getChildFragmentManager(), 1, fragments);
 
         // Pages are attached 500 ms later on the main thread. The loading view stays visible until
-        // then.
-        new Handler(Looper.getMainLooper()).postDelayed(LoadPage, 500);
+        // then. A view destroyed before that drops the pending call.
+        handler.postDelayed(LoadPage, 500);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(LoadPage);
     }
 
     public Runnable LoadPage = new Runnable() {
         @Override
         public void run() {
             // Tab indexes 0 and 1 below depend on exactly these two pages being added in this
-            // order. getTabAt returns null if a page is missing.
+            // order. getTabAt returns null if a page is missing. The list outlives a recreated
+            // view, so the pages of an earlier view are dropped first.
+            fragments.clear();
             fragments.add(forexFragment);
             fragments.add(criptoFragment);
             viewPager.setAdapter(Adapter);
