@@ -588,6 +588,8 @@ public class CriptoFragment extends Fragment {
     public void setPrice(JSONObject res){
         try{
             finalKey=PairItem.getmCountryCode();
+            // Key names the code being looked up, so the message below names the missing one.
+            Key=finalKey;
             Log.e("NTN1","Cripto Key "+finalKey);
             PairPrice=res.getDouble(finalKey);
             double Total=PairPrice*BasPrice;
