@@ -82,6 +82,11 @@ public class ConverterTest {
         assertEquals("20.0", text(forex, R.id.baseCurrency));       // a typed operand equal to the first
         click(forex, R.id.clr, R.id.btn6, R.id.plus, R.id.multi, R.id.btn2, R.id.equil);
         assertEquals("12.0", text(forex, R.id.baseCurrency));       // two operators in a row: the last counts
+        Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.nav_slideshow);
+        Fragment tip = TestSupport.shown(main, R.id.nav_host_fragment, SlideshowFragment.class);
+        ((TextView) tip.getView().findViewById(R.id.Amount)).setText("100");
+        spinner(tip, R.id.coutrySpinner).setSelection(0);              // USD after the converter's EUR rates
+        TestSupport.waitFor(() -> text(tip, R.id.values).equals("101.0000"));
     }
 
     @Test

@@ -226,6 +226,7 @@ public class ForexFragment extends Fragment {
             if(!myLib.check_internet()){
                 Cobject=object;
                 Global.Flist =object;
+                Global.FPosition = BaseP;
                 setPrice(Global.Flist);
             }
         }
@@ -435,8 +436,9 @@ public class ForexFragment extends Fragment {
             @Override
             public void onChanged(JSONObject jsonObject) {
                 // New rates replace the shared Global.Flist before the value, the notification and
-                // the subtitle date are refreshed from it.
+                // the subtitle date are refreshed from it. Global.FPosition names their base.
                 Global.Flist = jsonObject;
+                Global.FPosition = BaseP;
                 setPrice(Global.Flist);
                 myLib.RotateView(Refresh, false);
                 notifications.updateNotification(Global.Flist);
