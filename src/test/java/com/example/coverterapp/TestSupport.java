@@ -3,6 +3,7 @@ package com.example.coverterapp;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +16,8 @@ import com.example.coverterapp.retrofit_service.data.Palans;
 
 import org.robolectric.Robolectric;
 
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.LocalServer;
@@ -22,9 +25,12 @@ import stubserver.LocalServer;
 /** Shared test setup: the local server, a clean slate of the app's statics, and waiting on the main looper. */
 public final class TestSupport {
 
-    /** Starts the local server and clears what a previous test left in the app's static state. */
+    /** Starts the local server, lets queued Room inserts finish and clears what a previous test left in the app's static state. */
     public static void reset() throws Exception {
         LocalServer.start();
+        FutureTask<Void> inserted = new FutureTask<>(() -> null);      // the inserts still queued run first
+        AsyncTask.SERIAL_EXECUTOR.execute(inserted);
+        inserted.get(10, TimeUnit.SECONDS);
         if (RoomDB.Roomdb != null) RoomDB.Roomdb.close();
         RoomDB.Roomdb = null;
         Global.Flist = null;
