@@ -66,8 +66,7 @@ public class API_Services {
                                 // always read getJSONObject(0). A body that is neither an array
                                 // nor an object, or a reply the callback cannot read, is reported
                                 // to ErrorResponse.
-                                String fomatstring = "[" + res + "]";
-                                JSONArray array = new JSONArray(fomatstring);
+                                JSONArray array = new JSONArray("[" + res + "]");
                                 APIresponse.Response(array);
                             }catch (JSONException jxx) {
                                 Log.e("AQ", "object can not convert to Array" + jxx.getMessage());
@@ -85,8 +84,7 @@ public class API_Services {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("AQ", "VolleyError Error log " + error.getMessage());
-                        JSONObject object = getObject(error.getMessage() );
-                        APIresponse.ErrorResponse( object.toString() );
+                        APIresponse.ErrorResponse( getObject(error.getMessage() ).toString() );
                     }
                 }) ;
         queue.add(jsonArrayReq);
@@ -108,8 +106,7 @@ public class API_Services {
                     "    \"body\": {}" +
                     "}";
 
-            JSONObject object = new JSONObject(msgRaw);
-            return object;
+            return new JSONObject(msgRaw);
         } catch (JSONException e) {
             e.getStackTrace();
             Log.e("AQ", " JSONException Error log get Massage  " + e.getMessage());

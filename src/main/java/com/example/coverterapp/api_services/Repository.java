@@ -209,7 +209,7 @@ public class Repository {
                     String countryName = myLib.getCountryByName(key);
                     CountryClass cc = new CountryClass(countryName, key,flagid);
                     cc.setPrice(value+"");
-                    cc.setDate(""+date);
+                    cc.setDate(date);
                     clist.add(cc);
                     c_module c =  new c_module();
                     c.setKeys(base+key);

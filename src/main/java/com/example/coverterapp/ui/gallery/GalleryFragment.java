@@ -85,7 +85,6 @@ public class GalleryFragment extends Fragment {
             @Override
             public void onChanged(JSONObject jsonObject) {
                 Cobject = jsonObject;
-                Cobject = jsonObject;
                 myLib.RotateView(Refresh, false);
                 updateDate = myLib.getDate();
                 setPrice(Cobject);

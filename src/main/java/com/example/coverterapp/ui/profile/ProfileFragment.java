@@ -131,8 +131,7 @@ public class ProfileFragment extends Fragment {
      */
     private String getCountryByName(String name) {
         try {
-            String s = requireContext().getPackageName();
-            return getString(getResources().getIdentifier(name, "string", s));
+            return getString(getResources().getIdentifier(name, "string", requireContext().getPackageName()));
         } catch (Exception e) {
             e.fillInStackTrace();
             return "";

@@ -111,8 +111,7 @@ public class SlideshowFragment extends Fragment {
                     // The icon keeps spinning until the observer or the offline callback stops it.
                     myLib.RotateView(Refresh, true);
 
-                    String URL = BaseItem.getmCountryCode();
-                    getPriceRequest(URL);
+                    getPriceRequest(BaseItem.getmCountryCode());
                 }
             }
 
@@ -344,9 +343,9 @@ public class SlideshowFragment extends Fragment {
         }
     }
 
-    private void getPriceRequest(String URL) {
+    private void getPriceRequest(String code) {
         // The symbol is the base currency code; the host and key come from string resources.
-        String url = getString(R.string.URL) + "forex/base_latest?type=forex&symbol=" + URL + "&access_key=" + getString(R.string.key);
+        String url = getString(R.string.URL) + "forex/base_latest?type=forex&symbol=" + code + "&access_key=" + getString(R.string.key);
         slideshowViewModel.getList(url);
     }
 

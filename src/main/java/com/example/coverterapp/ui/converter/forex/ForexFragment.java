@@ -273,7 +273,7 @@ public class ForexFragment extends Fragment {
                     // The shown result is inverted right away and not refetched. For example, with
                     // "%.4f", 0.9200 becomes 1.0870. Text that cannot be parsed leaves the value
                     // unchanged.
-                    double x = Double.parseDouble((String) Values.getText().toString());
+                    double x = Double.parseDouble(Values.getText().toString());
                     Double y = 1/x;
                     Values.setText(String.format(decimal,y));
                 } catch (NumberFormatException e) {
@@ -472,8 +472,7 @@ public class ForexFragment extends Fragment {
                 // This only ever adds a minus, and only when there is none. Pressing it again does
                 // nothing.
                 if (!text.contains("-")) {
-                    String BeseCurrencyText = "-" + text;
-                    BaseCureency.setText(String.valueOf(BeseCurrencyText));
+                    BaseCureency.setText("-" + text);
                 }
             }
         });
