@@ -89,7 +89,7 @@ public class AccountTest {
         LocalServer.start().stop();                               // no connection: the failure is told
         click(login, R.id.btnLogin);
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("18080"));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(String.valueOf(LocalServer.PORT)));
         ShadowToast.reset();
         LocalServer.start();
         click(login, R.id.btnLogin);

@@ -48,7 +48,7 @@ public class HomeFragment extends Fragment {
         criptoFragment = new CriptoFragment();
         // The adapter wraps the fragments list. LoadPage refills the list before the adapter is
         // attached.
-        Adapter = new PagerAdapter(getChildFragmentManager(), 1, fragments);
+        Adapter = new PagerAdapter(getChildFragmentManager(), PagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments);
 
         // Pages are attached 500 ms later on the main thread. The loading view stays visible until
         // then. A view destroyed before that drops the pending call.

@@ -40,7 +40,7 @@ public class EchangeHomeFragment extends Fragment {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(forexFragment);
         fragments.add(criptoFragment);
-        PagerAdapter adapter = new PagerAdapter(getChildFragmentManager(), 1, fragments);
+        PagerAdapter adapter = new PagerAdapter(getChildFragmentManager(), PagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         // Tab 0 is forex and tab 1 is crypto, matching the order pages are added above. getTabAt

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -155,7 +156,7 @@ public class ExhangeRateFragment extends Fragment {
         ExchangeList = v.findViewById(R.id.exchangelist);
         LinearLayoutManager manager = new LinearLayoutManager(requireContext());
         ExchangeList.setLayoutManager(manager);
-        Item_divider item_divider = new Item_divider(requireActivity(), 0, 6f);
+        Item_divider item_divider = new Item_divider(requireActivity(), LinearLayout.HORIZONTAL, 6f);
         ExchangeList.addItemDecoration(item_divider);
         adapter = new ExchangeAdapter(itemClick);
         ExchangeList.setAdapter(adapter);
