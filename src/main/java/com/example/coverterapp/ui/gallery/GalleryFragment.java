@@ -590,12 +590,12 @@ private View.OnClickListener ShareApp = new View.OnClickListener() {
      * "isVibrate" is read through the false-default getter; every other key goes through
      * get_bolean_value.
      */
-    public void visibility(View v, String value) {
-        boolean order = myLib.get_bolean_value(value);
-        if (value.equals("isVibrate"))
-            order = myLib.get_bolean_value_ef_false(value);
-        Log.e("QWE", "Key = " + value);
-        if (order)
+    public void visibility(View v, String key) {
+        boolean visible = myLib.get_bolean_value(key);
+        if (key.equals("isVibrate"))
+            visible = myLib.get_bolean_value_ef_false(key);
+        Log.e("QWE", "Key = " + key);
+        if (visible)
             v.setVisibility(View.VISIBLE);
         else
             v.setVisibility(View.GONE);
@@ -617,13 +617,13 @@ private View.OnClickListener ShareApp = new View.OnClickListener() {
     };
 
     /**
-     * Reapplies the sound and vibration icon visibility after a settings change; orientationChange
+     * Reapplies the sound and vibration icon visibility after a settings change; isChange
      * is not used.
      */
     public class GalleryUI implements UpdatUI {
 
         @Override
-        public void onSettingChange(boolean orientationChange) {
+        public void onSettingChange(boolean isChange) {
             visibility(sonund, "isSound");
             visibility(vibration, "isVibrate");
         }

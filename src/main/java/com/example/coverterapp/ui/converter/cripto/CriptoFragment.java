@@ -189,13 +189,13 @@ public class CriptoFragment extends Fragment {
         // An unset preference reads as empty and maps to position 0.
         BaseP = Integer.parseInt(pref_base_position.equals("")?"0":pref_base_position);
 
-        String CBasePosition = myLib.get_value("CPair1");
+        String CPair1Position = myLib.get_value("CPair1");
 
-        String Selected = CBasePosition.equals("")?"0":CBasePosition;
+        String Selected = CPair1Position.equals("")?"0":CPair1Position;
 
-        String CBasePosition1 = myLib.get_value("CPair2");
+        String CPair2Position = myLib.get_value("CPair2");
 
-        String Selected1 = CBasePosition1.equals("")?"0":CBasePosition1;
+        String Selected1 = CPair2Position.equals("")?"0":CPair2Position;
         spinnercountries.setSelection(BaseP);
         spinnercountries.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -552,25 +552,25 @@ public class CriptoFragment extends Fragment {
         // Records the saved base index that the base spinner listener compares against on its
         // first callback.
         Global.Position=CBaseP;
-        String CBasePosition1 = myLib.get_value("CPair1");
-        String CBaseItem1=cripro_currency[Integer.parseInt(CBasePosition1.equals("")?"0":CBasePosition1)];
-        String CBasePosition2 = myLib.get_value("CPair2");
-        int CBaseP2 =Integer.parseInt(CBasePosition2.equals("")?"0":CBasePosition2);
+        String CPair1Position = myLib.get_value("CPair1");
+        String CPair1Item=cripro_currency[Integer.parseInt(CPair1Position.equals("")?"0":CPair1Position)];
+        String CPair2Position = myLib.get_value("CPair2");
+        int CPair2P =Integer.parseInt(CPair2Position.equals("")?"0":CPair2Position);
 
         // A stored index beyond c_all falls back to the first entry.
-        String CBaseItem2=CBaseP2<c_currency.length?c_currency[CBaseP2]:c_currency[0];
-        PairItem = new CountryClass(myLib.getCountryByName(CBaseItem1)
-                ,CBaseItem1,myLib.getCountryByFlag(CBaseItem1));
-        PairItem1 = new CountryClass(myLib.getCountryByName(CBaseItem2)
-                ,CBaseItem2,myLib.getCountryByFlag(CBaseItem2));
+        String CPair2Item=CPair2P<c_currency.length?c_currency[CPair2P]:c_currency[0];
+        PairItem = new CountryClass(myLib.getCountryByName(CPair1Item)
+                ,CPair1Item,myLib.getCountryByFlag(CPair1Item));
+        PairItem1 = new CountryClass(myLib.getCountryByName(CPair2Item)
+                ,CPair2Item,myLib.getCountryByFlag(CPair2Item));
         BaseItem=new CountryClass(myLib.getCountryByName(CBaseItem)
                 ,CBaseItem,myLib.getCountryByFlag(CBaseItem));
         // mFList, built from c_all, backs the third spinner. mCList, built from cripro_list, backs
         // both the base and the first pair spinner.
         for(int x=0;x<c_currency.length;x++) {
-            String CountryName=c_currency[x];
-           CountryClass countryClass=new CountryClass(myLib.getCountryByName(CountryName)
-                   ,CountryName,myLib.getCountryByFlag(CountryName));
+            String CountryCode=c_currency[x];
+           CountryClass countryClass=new CountryClass(myLib.getCountryByName(CountryCode)
+                   ,CountryCode,myLib.getCountryByFlag(CountryCode));
            mFList.add(countryClass);
         }
 
@@ -668,7 +668,7 @@ public class CriptoFragment extends Fragment {
     public class HomeUI implements UpdatUI {
 
         @Override
-        public void onSettingChange(boolean finish) {
+        public void onSettingChange(boolean isChange) {
             // Re-reads both flags so the icons follow a settings change.
             visibility(sonund,"isSound");visibility(vibration,"isVibrate");
         }

@@ -598,10 +598,10 @@ public class ForexFragment extends Fragment {
             firstItem = strArray[0];
         }
         Global.FPosition = basePosition;
-        String pariCode = myLib.get_value("Pair1");
+        String pairPosition = myLib.get_value("Pair1");
         // Here an empty pair preference falls back to index 0.
-        pariCode = pariCode.equals("") ? "0" : pariCode;
-        int pair = Integer.parseInt(pariCode);
+        pairPosition = pairPosition.equals("") ? "0" : pairPosition;
+        int pair = Integer.parseInt(pairPosition);
         String secondItem="";
         if(pair<strArray.length){
             secondItem = strArray[pair];
@@ -611,8 +611,8 @@ public class ForexFragment extends Fragment {
         PairItem = new CountryClass(myLib.getCountryByName(secondItem),secondItem,myLib.getCountryByFlag(secondItem));
         BaseItem = new CountryClass(myLib.getCountryByName(firstItem),firstItem,myLib.getCountryByFlag(firstItem));
         for (String s : strArray) {
-            CountryClass list = new CountryClass(myLib.getCountryByName(s),s,myLib.getCountryByFlag(s));
-            mList.add(list);
+            CountryClass countryClass = new CountryClass(myLib.getCountryByName(s),s,myLib.getCountryByFlag(s));
+            mList.add(countryClass);
         }
     }
     public void setPrice(JSONObject JsonObject){
@@ -653,7 +653,7 @@ public class ForexFragment extends Fragment {
      */
     public class HomeUI implements UpdatUI {
         @Override
-        public void onSettingChange(boolean bool) {
+        public void onSettingChange(boolean isChange) {
             visibility(sonund,"isSound");
             visibility(vibration,"isVibrate");
         }
