@@ -46,7 +46,7 @@ public class API_Services {
         // log the URL without its query so the access key stays out of the log
         int queryStart = myURL == null ? -1 : myURL.indexOf('?');
         Log.e("url","Url = " + (queryStart < 0 ? myURL : myURL.substring(0, queryStart)));
-        StringRequest jsonArrayReq = new StringRequest (
+        StringRequest stringRequest = new StringRequest (
                 Request.Method.GET,
                 myURL,
                 new Response.Listener<String>() {
@@ -87,7 +87,7 @@ public class API_Services {
                         APIresponse.ErrorResponse( getObject(error.getMessage() ).toString() );
                     }
                 }) ;
-        queue.add(jsonArrayReq);
+        queue.add(stringRequest);
     }
 
 

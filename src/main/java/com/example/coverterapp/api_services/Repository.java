@@ -29,11 +29,11 @@ public class Repository {
     private MutableLiveData<String> Massage = new MutableLiveData<>();;
 
     /**
-     * CrytoError is set only by getCriptoList and ForexErrorew only by getExchangeList, so
+     * CrytoError is set only by getCriptoList and ForexError only by getExchangeList, so
      * observers can tell which request failed.
      */
     private MutableLiveData<String> CrytoError = new MutableLiveData<>();;
-    private MutableLiveData<String> ForexErrorew = new MutableLiveData<>();;
+    private MutableLiveData<String> ForexError = new MutableLiveData<>();;
     private MutableLiveData<List<CountryClass>> countryList = new MutableLiveData<>();
 
     private MutableLiveData<List<CountryClass>> CriptoList = new MutableLiveData<>();
@@ -44,8 +44,8 @@ public class Repository {
         return CrytoError;
     }
 
-    public MutableLiveData<String> getForexErrorew() {
-        return ForexErrorew;
+    public MutableLiveData<String> getForexError() {
+        return ForexError;
     }
 
     public LiveData<String> getMassage() {
@@ -171,8 +171,8 @@ public class Repository {
                 Log.e("ErrorResponse","Volley Background Service Error " + msg);
                 Loading.setValue(false);
                 Massage.setValue(msg);
-                // A forex error is reported both on Massage and on ForexErrorew.
-                ForexErrorew.setValue(msg);
+                // A forex error is reported both on Massage and on ForexError.
+                ForexError.setValue(msg);
             }
         } ).doInBackground(url);
     }

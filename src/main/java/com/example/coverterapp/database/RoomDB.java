@@ -52,10 +52,10 @@ public abstract class RoomDB extends RoomDatabase {
         }
 
         @Override
-        protected Void doInBackground(f_module... user_models) {
+        protected Void doInBackground(f_module... f_modules) {
             // Only the first argument is inserted; extra ones are ignored, and passing none
             // throws.
-            Dao.insertForexo(user_models[0]);
+            Dao.insertForexo(f_modules[0]);
             return null;
         }
 

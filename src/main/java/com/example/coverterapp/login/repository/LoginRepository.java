@@ -72,9 +72,9 @@ public class LoginRepository {
                 }
         );
     }
-    public void getUserLogin(String name,String email, String mobile, String country) {
+    public void updateUserLogin(String name,String email, String mobile, String country) {
         Loading.setValue(true);
-        Log.e("QWE","getUserLogin");
+        Log.e("QWE","updateUserLogin");
          ApiServices.updateUserLogin(name,email, mobile, country).enqueue(
                 new Callback<UserLoginUpdate>() {
                     @Override

@@ -36,7 +36,7 @@ public class LoginViewModel extends ViewModel {
     }
     public  void  updateUserLogin(String name,String email,String mobile,String country){
         Log.e("QWE","updateUserLogin");
-        repository.getUserLogin(name, email, mobile, country);
+        repository.updateUserLogin(name, email, mobile, country);
     }
 
 

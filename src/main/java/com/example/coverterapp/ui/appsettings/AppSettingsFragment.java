@@ -297,14 +297,14 @@ public  void SchedulInterval(boolean status,String Value ){
     Utills.CancelInterval(requireContext());
         if(status){
            try {
-               double vaa;
-               String[] vas = Value.split(",");
-               if (!vas[0].equals("Daily")) {
-                   vaa = Double.parseDouble(vas[0].replace("m", "").replace("h", ""));
-                   if (vas[0].endsWith("h")) vaa *= 60;
-               }else vaa=24*60;
-               Log.e("JOB","Time = "+vaa);
-               Utills.SecheduleInterval(requireContext(),vaa);
+               double minutes;
+               String[] parts = Value.split(",");
+               if (!parts[0].equals("Daily")) {
+                   minutes = Double.parseDouble(parts[0].replace("m", "").replace("h", ""));
+                   if (parts[0].endsWith("h")) minutes *= 60;
+               }else minutes=24*60;
+               Log.e("JOB","Time = "+minutes);
+               Utills.SecheduleInterval(requireContext(),minutes);
            }catch (Exception e){
                e.fillInStackTrace();
            }

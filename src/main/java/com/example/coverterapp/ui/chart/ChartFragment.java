@@ -220,7 +220,7 @@ public class ChartFragment extends Fragment {
     }
 
     // Blocks new requests and the spinners for three seconds
-    private void enableRequest() {
+    private void blockRequests() {
         isrequest = false;
         Basespinner.setEnabled(false);
         Pairspinner.setEnabled(false);
@@ -259,7 +259,7 @@ public class ChartFragment extends Fragment {
             String Data_URL = URL + "forex/history?symbol=" + Pair + "&period=" + t + "&access_key=" + K;
             chartView.getChart(Data_URL);
             // Only reached when a request is sent. Offline, requests stay unblocked.
-            enableRequest();
+            blockRequests();
         } else {
             Chart.setNoDataText("No Internet Connection");
             Chartloading.setVisibility(View.GONE);

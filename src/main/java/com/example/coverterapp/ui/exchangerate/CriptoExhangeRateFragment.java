@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * only when nothing is cached and the device is online.
  */
 public class CriptoExhangeRateFragment extends Fragment {
-    private ExhangeRateViewModel galleryViewModel;
+    private ExhangeRateViewModel exchangeRateViewModel;
     private ProgressBar progressBar;
     private TextView BaseName;
     private TextView BaseCode;
@@ -59,14 +59,14 @@ public class CriptoExhangeRateFragment extends Fragment {
 
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        galleryViewModel =
+        exchangeRateViewModel =
                 new ViewModelProvider(this).get(ExhangeRateViewModel.class);
         View root = inflater.inflate(R.layout.fragment_exchange_rate, container, false);
 
         // These observers are registered before the views are looked up. LiveData delivers only
         // once the view lifecycle is started, which is after onCreateView has assigned adapter,
         // progressBar and Error.
-        galleryViewModel.getCritoList().observe(getViewLifecycleOwner(), new Observer<List<CountryClass>>() {
+        exchangeRateViewModel.getCritoList().observe(getViewLifecycleOwner(), new Observer<List<CountryClass>>() {
             @Override
             public void onChanged(List<CountryClass> countryClasses) {
                 // An empty network result leaves the current rows as they are, but still hides the
@@ -82,7 +82,7 @@ public class CriptoExhangeRateFragment extends Fragment {
             }
         });
 
-        galleryViewModel.getCrytoError().observe(getViewLifecycleOwner(), new Observer<String>() {
+        exchangeRateViewModel.getCrytoError().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 progressBar.setVisibility(View.GONE);
@@ -117,8 +117,8 @@ public class CriptoExhangeRateFragment extends Fragment {
         Log.e("QWE", "Base P " + BPosition);
         int position = Integer.parseInt(BPosition);
 
-        String[] SQR = getResources().getStringArray(R.array.cripro_list);
-        code = SQR[position];
+        String[] codes = getResources().getStringArray(R.array.cripro_list);
+        code = codes[position];
         // Its observer fires only after onCreateView returns, so decimal and adapter, assigned
         // below, are already set by then.
         getOfflinePrice(code);
@@ -217,24 +217,24 @@ public class CriptoExhangeRateFragment extends Fragment {
                     list.clear();
                     // Codes are base plus quote. With key "BTC", "BTCETH" becomes "ETH". The self
                     // pair is left whole because removing the key would leave an empty string.
-                    String base = key + key;
+                    String selfPair = key + key;
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object1 = array.getJSONObject(i);
                         String Code = object1.getString("Code");
                         double Price = object1.getDouble("Price");
-                        String CuurentPrice = Code;
-                        if (!Code.equals(base)) {
-                            CuurentPrice = Code.replace(key, "");
+                        String quoteCode = Code;
+                        if (!Code.equals(selfPair)) {
+                            quoteCode = Code.replace(key, "");
                         }
 
-                        String name = myLib.getCountryByName(CuurentPrice);
+                        String name = myLib.getCountryByName(quoteCode);
                         // The flag is looked up with the lowercase code, while the name lookup
                         // uses the code as it is.
-                        int image = myLib.getCountryByFlag(CuurentPrice.toLowerCase());
+                        int image = myLib.getCountryByFlag(quoteCode.toLowerCase());
                         // A row is kept if it has either a known name (not "Nill") or a non-zero
                         // flag. Rows with neither are dropped.
                         if (!name.equals("Nill") || image != 0) {
-                            CountryClass cc = new CountryClass(name, CuurentPrice, image);
+                            CountryClass cc = new CountryClass(name, quoteCode, image);
                             cc.setPrice(String.format(decimal, Price));
                             list.add(cc);
                         }
@@ -256,7 +256,7 @@ public class CriptoExhangeRateFragment extends Fragment {
     private void getPriceRequest(String key) {
         String baseurl = requireContext().getString(R.string.URL);
         String url = baseurl + "crypto/base_latest?type=crypto&symbol=" + key + "&access_key=" + requireContext().getString(R.string.key);
-        galleryViewModel.getCritptoList(url);
+        exchangeRateViewModel.getCritptoList(url);
     }
 
 }

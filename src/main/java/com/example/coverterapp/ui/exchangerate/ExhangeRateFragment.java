@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * only when there are none for the base.
  */
 public class ExhangeRateFragment extends Fragment {
-    private ExhangeRateViewModel galleryViewModel;
+    private ExhangeRateViewModel exchangeRateViewModel;
     private RecyclerView ExchangeList;
     private List<CountryClass> list = new ArrayList<>();
     private TextView BaseCode, BaseName, BaseDesc, Error;
@@ -88,12 +88,12 @@ public class ExhangeRateFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
 
-        galleryViewModel = new ViewModelProvider(this).get(ExhangeRateViewModel.class);
+        exchangeRateViewModel = new ViewModelProvider(this).get(ExhangeRateViewModel.class);
         View v = inflater.inflate(R.layout.fragment_exchange_rate, container, false);
 
         // An empty API result only logs and keeps the current rows, but the progress bar and error
         // view are hidden either way.
-        galleryViewModel.getCountryList().observe(getViewLifecycleOwner(), new Observer<List<CountryClass>>() {
+        exchangeRateViewModel.getCountryList().observe(getViewLifecycleOwner(), new Observer<List<CountryClass>>() {
             @Override
             public void onChanged(List<CountryClass> r) {
                 if (r.size() > 0) {
@@ -109,7 +109,7 @@ public class ExhangeRateFragment extends Fragment {
         });
 
         // Only the arrival of an error matters here; its message text is not shown.
-        galleryViewModel.getForexError().observe(getViewLifecycleOwner(), new Observer<String>() {
+        exchangeRateViewModel.getForexError().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 Error.setVisibility(View.VISIBLE);
@@ -198,24 +198,24 @@ public class ExhangeRateFragment extends Fragment {
                         BaseDesc.setText(Html.fromHtml(desc));
                         list.clear();
                         // A pair of the base with itself, e.g. "USD" gives "USDUSD".
-                        String HostBase = code + code;
+                        String selfPair = code + code;
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject object = array.getJSONObject(i);
                             String price_code = object.getString("Code");
                             double price = object.getDouble("Price");
-                            String fromcode_3 = price_code;
+                            String quoteCode = price_code;
                             // A pair of the base with itself keeps the base code
-                            if (!price_code.equals(HostBase)) {
+                            if (!price_code.equals(selfPair)) {
                                 // Pair codes join the base and the quote: with base "USD",
                                 // "USDEUR" becomes "EUR". Every occurrence of the base is removed.
-                                fromcode_3 = price_code.replace(code, "");
+                                quoteCode = price_code.replace(code, "");
                             }
-                            String countryByName = myLib.getCountryByName(fromcode_3);
-                            int flag = myLib.getCountryByFlag(fromcode_3.toLowerCase());
+                            String countryByName = myLib.getCountryByName(quoteCode);
+                            int flag = myLib.getCountryByFlag(quoteCode.toLowerCase());
                             // A row is dropped only when both the name lookup gives "Nill" and no
                             // flag is found.
                             if (!countryByName.equals("Nill") || flag != 0) {
-                                CountryClass cc = new CountryClass(countryByName, fromcode_3, flag);
+                                CountryClass cc = new CountryClass(countryByName, quoteCode, flag);
                                 cc.setPrice(String.format(decimal, price));
                                 list.add(cc);
                             }
@@ -236,7 +236,7 @@ public class ExhangeRateFragment extends Fragment {
         String baseurl = requireContext().getString(R.string.URL) +
                 "forex/base_latest?type=forex&symbol=" +
                 code + "&access_key=" + requireContext().getString(R.string.key);
-        galleryViewModel.getList(baseurl);
+        exchangeRateViewModel.getList(baseurl);
     }
 
 }

@@ -23,7 +23,7 @@ public class ExhangeRateViewModel extends ViewModel {
         countryList = repository.getCountryList();
         CritoList = repository.getCriptoList();
         CrytoError = repository.getCrytoError();
-        ForexError = repository.getForexErrorew();
+        ForexError = repository.getForexError();
 
     }
 
